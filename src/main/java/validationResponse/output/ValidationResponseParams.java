@@ -1,0 +1,7 @@
+package validationResponse.output;
+
+/**
+ * properties for the validation response
+ */
+public class ValidationResponseParams {
+}
