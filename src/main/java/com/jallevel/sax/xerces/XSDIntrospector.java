@@ -1,0 +1,50 @@
+package com.jallevel.sax.xerces;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Reads the root element of a schema document and stops there.
+ */
+public class XSDIntrospector {
+
+    private String targetNamespace;
+
+    public XSDIntrospector(InputStream in) throws IOException {
+        try {
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            factory.newSAXParser().parse(new InputSource(in), new DefaultHandler() {
+                @Override
+                public void startElement(String uri, String localName, String qName, Attributes attributes)
+                        throws SAXException {
+                    targetNamespace = attributes.getValue("targetNamespace");
+                    throw new RootElementReached();
+                }
+            });
+        } catch (RootElementReached e) {
+            // the root element has been read
+        } catch (SAXException e) {
+            throw new IOException(e.getMessage(), e);
+        } catch (ParserConfigurationException e) {
+            throw new IOException(e.getMessage(), e);
+        }
+    }
+
+    // null when the schema has no target namespace
+    public String getTargetNamespace() {
+        return targetNamespace;
+    }
+
+    private static class RootElementReached extends SAXException {
+        private static final long serialVersionUID = 1L;
+    }
+}
