@@ -2,9 +2,11 @@ package com.jallevel.xslt2java.expression;
 
 import com.jallevel.xslt2java.LocationPathDescriptor;
 import com.jallevel.xslt2java.expression.types.ExpressionType;
+import com.jallevel.xslt2java.statement.Statement;
 import com.jallevel.xslt2java.xpath.LocationPath;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -72,6 +74,10 @@ public class BooleanCast extends AbstractExpression {
         Set<LocationPath> paths = new HashSet<LocationPath>();
         paths.addAll(subExpression.requiredLocationPaths());
         return paths;
+    }
+
+    public List<Statement> getSupportingStatements() {
+        return subExpression.getSupportingStatements();
     }
 
     public ExpressionType type() {

@@ -4,6 +4,7 @@ import com.jallevel.xslt2java.LocationPathDescriptor;
 import com.jallevel.xslt2java.LocationPathHintType;
 import com.jallevel.xslt2java.LocationPathUseHint;
 import com.jallevel.xslt2java.expression.types.ExpressionType;
+import com.jallevel.xslt2java.statement.Statement;
 import com.jallevel.xslt2java.xpath.LocationPath;
 
 import java.util.ArrayList;
@@ -85,6 +86,15 @@ public class MethodCall extends AbstractExpression implements Atom, Call {
             modifiedParams.add(modifiedParam);
         }
         parameters = modifiedParams;
+    }
+
+    @Override
+    public List<Statement> getSupportingStatements() {
+        final List<Statement> supportingStatements = new ArrayList<Statement>(object.getSupportingStatements());
+        for (final Expression param : parameters) {
+            supportingStatements.addAll(param.getSupportingStatements());
+        }
+        return supportingStatements;
     }
 
     @Override

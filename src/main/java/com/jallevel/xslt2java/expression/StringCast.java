@@ -2,8 +2,10 @@ package com.jallevel.xslt2java.expression;
 
 import com.jallevel.xslt2java.LocationPathDescriptor;
 import com.jallevel.xslt2java.expression.types.ExpressionType;
+import com.jallevel.xslt2java.statement.Statement;
 import com.jallevel.xslt2java.xpath.LocationPath;
 
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -38,6 +40,11 @@ public class StringCast extends AbstractExpression implements Atom {
     @Override
     public Set<LocationPath> requiredLocationPaths() {
         return expressionToCast.requiredLocationPaths();
+    }
+
+    @Override
+    public List<Statement> getSupportingStatements() {
+        return expressionToCast.getSupportingStatements();
     }
 
     @Override

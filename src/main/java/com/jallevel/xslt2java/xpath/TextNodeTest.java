@@ -25,6 +25,12 @@ public class TextNodeTest extends AbstractPathStep {
     }
     
     @Override
+    public boolean equals(final Object obj) {
+
+        return obj != null && obj.getClass() == this.getClass();
+    }
+
+    @Override
     public int hashCode() {
 
         // Hashes the constant "text", so all text steps share one hash code.
