@@ -9,6 +9,8 @@ import java.io.OutputStream;
 import java.util.Collections;
 import java.util.Date;
 
+import processingError.ProcessingError;
+
 import validationResponse.output.NullArtefactVersionManifest;
 import validationResponse.output.ValidationResponseDelegate;
 import validationResponse.output.ValidationResult;
@@ -44,7 +46,7 @@ class NullValidatorFactory implements SchematronValidatorFactory {
             ValidationResponseDelegate delegate = new ValidationResponseDelegate(params, output);
             // An empty error list, so every submission is reported valid. The input stream is
             // never read.
-            ValidationResultInterface result = delegate.createResult(Collections.<Exception> emptyList(), params);
+            ValidationResultInterface result = delegate.createResult(Collections.<ProcessingError> emptyList(), params);
             // Same shared manifest that getVersionManifest() returns, so the result and the
             // validator always agree.
             result.setVersionManifest(DUMMY_MANIFEST);

@@ -1,0 +1,7 @@
+package bizrules;
+
+/**
+ * Receives document events through its bindings.
+ */
+public interface ElementProcessor {
+}

@@ -1,0 +1,7 @@
+package processingError;
+
+/**
+ * Marks where an error was found.
+ */
+public interface Location {
+}
