@@ -22,6 +22,8 @@ public class XSDIntrospector {
         try {
             SAXParserFactory factory = SAXParserFactory.newInstance();
             factory.setNamespaceAware(true);
+            // only the root element is read, so a DOCTYPE's DTD is not fetched
+            factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
             factory.newSAXParser().parse(new InputSource(in), new DefaultHandler() {
                 @Override
                 public void startElement(String uri, String localName, String qName, Attributes attributes)

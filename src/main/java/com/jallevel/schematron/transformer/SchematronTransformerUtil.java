@@ -74,16 +74,16 @@ public class SchematronTransformerUtil {
    }
 
    /**
-    * Null becomes "". Double quotes become \", newlines become the two characters \n, and \-
-    * becomes \\-.
+    * Null becomes "". Backslashes are doubled, double quotes become \" and newlines become the
+    * two characters \n.
     */
    public static String escapeString(String string) {
       if (string == null)
          return "";
 
+      string = string.replace("\\", "\\\\");
       string = string.indexOf('"') >= 0 ? string.replaceAll("\\\"", "\\\\\"") : string;
       string = string.replaceAll("\n", "\\\\n");
-      string = string.replace("\\-", "\\\\-");
       return string;
    }
 

@@ -61,7 +61,7 @@ public class CountMatchPreceding extends AbstractExpression {
     * and leaves {a,b}; then [b,c,c] gives 1.
     */
    String[] statements = {
-      "final NodeList<ElementNode> elements = %subPath%;",
+      "final NodeList<? extends Node> elements = %subPath%;",
       "Set<String> precedingValuesSet = (Set<String>) getMemberVars().get(\"precedingValuesSet\");",
       "if (precedingValuesSet == null) {",
       "    precedingValuesSet = new HashSet<String>();",
