@@ -23,7 +23,7 @@ public class ValidationResponseDelegate implements PostValidationDelegate {
 	private final OutputStream output;
 
 	private static final Namespace NS_XSI =
-			Namespace.getNamespace( "xsi", "http://www.w3.org/001/XMLSchema-instance" );
+			Namespace.getNamespace( "xsi", "http://www.w3.org/2001/XMLSchema-instance" );
 	private static final Namespace NS_VALIDATION_RESPONSE =
 			Namespace.getNamespace( "val", "http://www.hmrc.gov.uk/internal/validation/1" );
 	private static final Namespace NS_ERROR_RESPONSE =
@@ -50,7 +50,7 @@ public class ValidationResponseDelegate implements PostValidationDelegate {
 		// With no output stream, nothing is written and errors are not mapped.
 		if ( output != null ) {
 			Attribute schemaLocation =
-				new Attribute( "schemaLocation", "www://www.hmrc.gov.uk/internal/validation/1 validationResponse.xsd" );
+				new Attribute( "schemaLocation", "http://www.hmrc.gov.uk/internal/validation/1 validationResponse.xsd" );
 			schemaLocation.setNamespace( NS_XSI );
 
 			Element validationResponse = new Element( "ValidationResponse", NS_VALIDATION_RESPONSE );

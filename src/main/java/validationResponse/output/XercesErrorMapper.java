@@ -105,7 +105,7 @@ public class XercesErrorMapper implements ProcessingErrorMapper {
                 { "cvc-elt.3.1: .*element '(.*)', because.*", "4003",
                         "Invalid attribute '%1$s' on element" },
 
-                { "cvc-elt-3.2.1: Element '(.*)' cannot.*", "4051",
+                { "cvc-elt.3.2.1: Element '(.*)' cannot.*", "4051",
                         "Element '%1$s' must have no children" },
 
                 { "cvc-elt.4.1: .*element '(.*)' is not.*", "4000",

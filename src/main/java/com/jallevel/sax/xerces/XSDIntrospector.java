@@ -17,6 +17,7 @@ import org.xml.sax.helpers.DefaultHandler;
 public class XSDIntrospector {
 
     private String targetNamespace;
+    private String version;
 
     public XSDIntrospector(InputStream in) throws IOException {
         try {
@@ -29,6 +30,7 @@ public class XSDIntrospector {
                 public void startElement(String uri, String localName, String qName, Attributes attributes)
                         throws SAXException {
                     targetNamespace = attributes.getValue("targetNamespace");
+                    version = attributes.getValue("version");
                     throw new RootElementReached();
                 }
             });
@@ -44,6 +46,11 @@ public class XSDIntrospector {
     // null when the schema has no target namespace
     public String getTargetNamespace() {
         return targetNamespace;
+    }
+
+    // null when the schema has no version attribute
+    public String getVersion() {
+        return version;
     }
 
     private static class RootElementReached extends SAXException {

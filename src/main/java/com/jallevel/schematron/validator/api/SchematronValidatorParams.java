@@ -207,8 +207,10 @@ public class SchematronValidatorParams extends PropertiesLoadableSupport impleme
     @Override
     public SchematronValidatorParams clone() {
         try {
-            // Shallow copy: the copies share extendedParams and the currentDate object.
-            return (SchematronValidatorParams) super.clone();
+            // The copies share the currentDate object; each has its own extendedParams.
+            SchematronValidatorParams clone = (SchematronValidatorParams) super.clone();
+            clone.extendedParams = (MutableParamProperties) extendedParams.clone();
+            return clone;
         } catch (CloneNotSupportedException e) {
             // Cannot happen, because this class implements Cloneable.
             throw new AssertionError(e);
@@ -237,7 +239,7 @@ public class SchematronValidatorParams extends PropertiesLoadableSupport impleme
             schemaFileDirpath = schematronFileDirpath;
     }
 
-    private final MutableParamProperties extendedParams = new MutableParamProperties();
+    private MutableParamProperties extendedParams = new MutableParamProperties();
 
     @Override
     public ParamProperties getExtendedParams() {

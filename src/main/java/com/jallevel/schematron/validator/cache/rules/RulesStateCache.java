@@ -60,7 +60,7 @@ public class RulesStateCache {
         if (rulesStateRequiresRefresh) {
             // First lookup for this key stores a placeholder built from the entry's current value.
             // It is replaced below after successful generation. If generation throws, the
-            // placeholder stays in the map.
+            // entry is dropped, so the next call generates again.
             if (cachedValueForKeySought == null){
                 //Make a new cache entry, an instead of refreshing the map, we'll do put the cache entry in the cache after updating it
                 cachedValueForKeySought = latestCacheEntry.createCachedValue();
@@ -75,6 +75,7 @@ public class RulesStateCache {
                 latestCacheEntry.refreshRulesState();
                 cachedValueForKeySought = latestCacheEntry.createCachedValue();                
             } catch (Exception ex) {
+                rulesStateCache.remove(keySoughtInCache);
                 throw new RulesStateCacheException(ex);
             }
             
