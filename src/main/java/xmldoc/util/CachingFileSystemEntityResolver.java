@@ -26,11 +26,7 @@ public class CachingFileSystemEntityResolver implements EntityResolver {
     }
 
     public String getExternalSchemaLocations() {
-        StringBuilder locations = new StringBuilder();
-        for (String uri : map.streamables.keySet()) {
-            locations.append(locations.length() == 0 ? "" : " ").append(uri).append(' ').append(uri);
-        }
-        return locations.toString();
+        return EntityResolutionMap.selfLocations(map.streamables.keySet());
     }
 
     public EntityResolutionMap getMap() {

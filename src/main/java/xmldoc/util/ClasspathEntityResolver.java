@@ -37,11 +37,7 @@ public class ClasspathEntityResolver implements EntityResolver {
      * Every key paired with itself, so the parser asks for the namespace as the system id.
      */
     public String getExternalSchemaLocations() {
-        StringBuilder locations = new StringBuilder();
-        for (String key : table.keySet()) {
-            locations.append(locations.length() == 0 ? "" : " ").append(key).append(' ').append(key);
-        }
-        return locations.toString();
+        return EntityResolutionMap.selfLocations(table.keySet());
     }
 
     public EntityResolutionMap getMap() {

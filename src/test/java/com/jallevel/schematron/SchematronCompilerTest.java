@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Properties;
 import java.util.TreeSet;
@@ -67,11 +68,12 @@ public class SchematronCompilerTest {
 
     @Test
     public void argumentErrorPrintsTheUsage() throws Exception {
+        File output = folder.newFile();
         Process process = new ProcessBuilder(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "-cp", System.getProperty("java.class.path"), SchematronCompiler.class.getName(), "-o", "out"))
-                .redirectErrorStream(true).start();
-        String console = new String(readAll(process.getInputStream()), "UTF-8");
+                .redirectErrorStream(true).redirectOutput(output).start();
         process.waitFor();
+        String console = new String(Files.readAllBytes(output.toPath()), "UTF-8");
         assertTrue(console, console.startsWith("Error:  Artefact dirpath must be specified.\n\nUsage:  "));
     }
 
@@ -85,14 +87,5 @@ public class SchematronCompilerTest {
             System.setOut(stdout);
         }
         return console.toString("UTF-8").replace(System.lineSeparator(), "\n");
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1;) {
-            bytes.write(buffer, 0, n);
-        }
-        return bytes.toByteArray();
     }
 }

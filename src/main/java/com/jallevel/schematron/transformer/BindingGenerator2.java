@@ -194,7 +194,7 @@ public class BindingGenerator2 {
         return resolvedXLocs;
     }
     
-    private static Set<XLocator> makeXLocators(Set<LocationPath> expressionPaths) {
+    public static Set<XLocator> makeXLocators(Set<LocationPath> expressionPaths) {
         Set<XLocator> locators = new HashSet<XLocator>();
         for (LocationPath path: expressionPaths) {
             String pathString = path.getEffectivePathString();

@@ -295,19 +295,10 @@ public class ValidatorFactoriesTest {
         List<String> command = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "-cp", System.getProperty("java.class.path"), Sample.class.getName()));
         command.addAll(Arrays.asList(args));
-        Process process = new ProcessBuilder(command).directory(dir).redirectErrorStream(true).start();
-        String console = new String(readAll(process.getInputStream()), "UTF-8");
+        File output = new File(dir, "console.txt");
+        Process process = new ProcessBuilder(command).directory(dir).redirectErrorStream(true).redirectOutput(output).start();
         process.waitFor();
-        return console;
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1;) {
-            bytes.write(buffer, 0, n);
-        }
-        return bytes.toByteArray();
+        return new String(Files.readAllBytes(output.toPath()), "UTF-8");
     }
 
     private static void copy(File from, File to) throws Exception {

@@ -1,10 +1,9 @@
 package com.jallevel.io.core.file;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
@@ -45,16 +44,7 @@ public class JarBuilder {
                 addEntries(out, file, name + "/");
             } else {
                 out.putNextEntry(new JarEntry(name));
-                InputStream in = new FileInputStream(file);
-                try {
-                    byte[] buffer = new byte[8192];
-                    int count;
-                    while ((count = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, count);
-                    }
-                } finally {
-                    in.close();
-                }
+                Files.copy(file.toPath(), out);
                 out.closeEntry();
             }
         }

@@ -1,8 +1,8 @@
 package com.jallevel.schematron.transformer.def;
 
+import com.jallevel.schematron.transformer.BindingGenerator2;
 import com.jallevel.xs.XLocator;
 import com.jallevel.xslt2java.expression.Expression;
-import com.jallevel.xslt2java.xpath.LocationPath;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -144,13 +144,8 @@ public class AssertDef
 	 */
 	public Set<XLocator> getRequiredExpressionXLocs()
 	{
-		Set<XLocator> xLocs = new HashSet<>();
-		if (expression != null) {
-			for (LocationPath path : expression.requiredLocationPaths()) {
-				xLocs.add(XLocator.create(path.getEffectivePathString()));
-			}
-		}
-		return xLocs;
+		return expression == null ? new HashSet<XLocator>()
+				: BindingGenerator2.makeXLocators(expression.requiredLocationPaths());
 	}
 
 	@Override
