@@ -1,5 +1,7 @@
 package com.jallevel.util.version;
 
+import java.util.Arrays;
+
 /**
  * A dotted version held as a sequence of ints and compared element by element.
  */
@@ -49,6 +51,11 @@ public class Version implements Comparable<Version> {
         // length and the same elements.
         return compareTo(other) == 0;
 
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(elements);
     }
     
     @Override

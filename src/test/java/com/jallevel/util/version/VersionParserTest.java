@@ -2,10 +2,13 @@ package com.jallevel.util.version;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import org.junit.Test;
 
@@ -14,8 +17,11 @@ public class VersionParserTest {
     @Test
     public void schemaVersionComesFromTheVersionAttribute() throws Exception {
         InputStream in = new FileInputStream("example/rimArtefacts/order-v1-0.xsd");
-        assertEquals(new Version(new int[] {1, 0}), new XsdSchemaVersionParser().parse(in, null));
+        Version parsed = new XsdSchemaVersionParser().parse(in, null);
         in.close();
+        assertEquals(new Version(new int[] {1, 0}), parsed);
+        // equal versions find each other in hashed collections
+        assertTrue(new HashSet<Version>(Arrays.asList(new Version(new int[] {1, 0}))).contains(parsed));
         assertNull(parseSchema("<xs:schema xmlns:xs='http://www.w3.org/2001/XMLSchema'/>"));
         assertNull(parseSchema("<xs:schema xmlns:xs='http://www.w3.org/2001/XMLSchema' version='draft'/>"));
         assertEquals("2.10.3", parseSchema("<xs:schema xmlns:xs='http://www.w3.org/2001/XMLSchema' version='2.10.3'/>").toString());
