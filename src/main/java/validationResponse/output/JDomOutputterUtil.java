@@ -28,13 +28,12 @@ public class JDomOutputterUtil {
 			outputter = new XMLOutputter( format );
 		}
 
-		// Write failures are only printed. Callers cannot tell a failed write from a successful
-		// one.
+		// A write failure is rethrown unchecked, so callers never take it for a written document.
 		try {
 			outputter.output( document, output );
 		}
 		catch ( IOException e ) {
-			e.printStackTrace();
+			throw new RuntimeException( e );
 		}
 	}
 

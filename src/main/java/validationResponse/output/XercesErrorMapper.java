@@ -290,8 +290,8 @@ public class XercesErrorMapper implements ProcessingErrorMapper {
                 newError = new DocumentErrorBean(originalError.getLocation());
                 newError.setXPathLocation(originalError.getXPathLocation());
                 newError.setChainedError(originalError);
-                newError.setSubCode(XercesErrorMapper.simpleMappingTable[0][1]);
-                newError.setSAXErrorMessage(XercesErrorMapper.simpleMappingTable[0][2]);
+                newError.setSubCode(element[1]);
+                newError.setSAXErrorMessage(element[2]);
                 if (responseParams.getOutputDeveloperMessages()) {
                     AudienceMessage am = new AudienceMessage("developer",
                             originalError.getMessage());

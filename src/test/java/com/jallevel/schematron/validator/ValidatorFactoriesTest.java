@@ -20,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
@@ -66,9 +67,22 @@ public class ValidatorFactoriesTest {
         String response = out.toString("UTF-8");
         assertTrue(response, response.contains("<rim:ErrorCount xmlns:rim=\"http://www.govtalk.gov.uk/taxation/common/validation-MIS/1\">0</rim:ErrorCount>"));
         assertTrue(response, response.contains("xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\""));
+        assertTrue(response, response.contains("xsi:schemaLocation=\"http://www.hmrc.gov.uk/internal/validation/1 validationResponse.xsd\""));
         assertEquals(factory.getVersionManifest(), result.getVersionManifest());
         assertTrue(result.getVersionManifest().toString().matches(
                 "\\[ .*order-v1-0.sch \\(.*\\) : .*order-v1-0.xsd \\(.*\\) : .*order.rloc \\(.*\\) \\]"));
+        // a response that cannot be written fails the validation
+        try {
+            validate(factory.createValidator(), "valid.xml", new ByteArrayOutputStream() {
+                @Override
+                public void flush() throws IOException {
+                    throw new IOException("disk full");
+                }
+            });
+            fail("unwritten response reported as written");
+        } catch (ValidationException e) {
+            assertEquals("disk full", e.getCause().getCause().getMessage());
+        }
 
         // a schema error: mapped number and text, the value, and the raw Xerces text for developers
         out = new ByteArrayOutputStream();
