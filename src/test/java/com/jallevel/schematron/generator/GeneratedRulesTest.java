@@ -1,6 +1,10 @@
 package com.jallevel.schematron.generator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.jallevel.schematron.generator.javac.JDTByteCodeGenerator;
+import com.jallevel.schematron.generator.javac.SourceCode;
 
 import com.jallevel.schematron.validator.api.SchematronValidatorFactories;
 import com.jallevel.schematron.validator.api.SchematronValidatorParams;
@@ -13,6 +17,7 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Rule;
@@ -54,6 +59,27 @@ public class GeneratedRulesTest {
     public void assertionThatDoesNotTranslateGivesError9999() throws Exception {
         assertEquals(Arrays.asList("9999  errors encountered during artifact compilation, please consult the logs for more info"),
                 validate(artefacts("ord:Currency = ", "no message"), "valid.xml"));
+    }
+
+    @Test
+    public void generatorCompilesAfterAFailedRun() throws Exception {
+        SchematronValidatorParams params = new SchematronValidatorParams();
+        params.setTemporaryDirpath(folder.newFolder().getPath());
+        JDTByteCodeGenerator generator = new JDTByteCodeGenerator(params);
+        try {
+            generator.generate(Collections.singletonMap("p.Bad", source("p", "Bad", "class Bad { int x = ; }")));
+            fail("compile error not reported");
+        } catch (ByteCodeGenerationException expected) {
+        }
+        ByteCode byteCode = generator.generate(Collections.singletonMap("p.Good", source("p", "Good", "public class Good {}")))
+                .getByteCodes().iterator().next();
+        assertEquals("p.Good", byteCode.getName());
+    }
+
+    private static SourceCode source(String packageName, String className, String text) {
+        SourceCode sourceCode = new SourceCode(packageName, className);
+        sourceCode.setText("package " + packageName + "; " + text);
+        return sourceCode;
     }
 
     private List<String> validate(String artefacts, String submission) throws Exception {

@@ -172,8 +172,6 @@ public class JDTByteCodeGenerator implements ByteCodeGenerator
     public ByteCodeResult generate( CompilableResult compilables )
         throws ByteCodeGenerationException
     {
-        // Reset so that errors from an earlier run do not fail this one.
-        hasCompilerErrors = false;
         Map<String, SourceCode> sourceCodes = new HashMap<String, SourceCode>();
         
         // Compilables the helper cannot render come back as null and are dropped. If two share a
@@ -198,6 +196,8 @@ public class JDTByteCodeGenerator implements ByteCodeGenerator
     public ByteCodeResult generate( Map<String, SourceCode> sourceCodes )
         throws ByteCodeGenerationException
     {
+        // Reset so that errors from an earlier run do not fail this one.
+        hasCompilerErrors = false;
         this.sourceCodes = sourceCodes;
         
         try {
@@ -369,7 +369,8 @@ public class JDTByteCodeGenerator implements ByteCodeGenerator
             
             public NameEnvironmentAnswer findType( char[] typeName, char[][] packageName )
             {
-                String typeNameStr = toCompoundNameString( packageName ) + '.' + new String( typeName );
+                String typeNameStr = toCompoundNameString( packageName );
+                typeNameStr = ( typeNameStr.length() > 0 ? typeNameStr + '.' : "" ) + new String( typeName );
                 return findType( typeNameStr );
             }
             
@@ -457,14 +458,14 @@ public class JDTByteCodeGenerator implements ByteCodeGenerator
                 String packageNameStr = new String( packageName );
                 
                 // A capitalised name whose parent is not a package is taken as a nested type and
-                // rejected. For a top-level name the parent string is empty, so the checked name
-                // begins with a dot.
+                // rejected. For a top-level name the parent string is empty, and no dot is added.
                 if ( ( Character.isUpperCase( packageNameStr.charAt( 0 ) ) ) &&
                                 ( !isPackage( parentPackageNameStr ) ) ) {
                     return false;
                 }
                 
-                parentPackageNameStr = parentPackageNameStr + '.' + packageNameStr;
+                parentPackageNameStr = ( parentPackageNameStr.length() > 0 ? parentPackageNameStr + '.' : "" )
+                                + packageNameStr;
                 return isPackage( parentPackageNameStr );
             }
             

@@ -2,6 +2,7 @@ package com.jallevel.schematron.generator.javac;
 
 import com.jallevel.util.HashCode;
 
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -97,7 +98,7 @@ public class SourceCode
         }
         
         SourceCode other = (SourceCode) o;
-        return ( packageName.equals( other.packageName ) && className.equals( other.className ) );
+        return ( Objects.equals( packageName, other.packageName ) && className.equals( other.className ) );
     }
     
     @Override

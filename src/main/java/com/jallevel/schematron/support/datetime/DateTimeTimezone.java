@@ -43,7 +43,7 @@ public class DateTimeTimezone
 		String result = datePart;
 		if (hasTimePart())
 		{
-			result += "T" +  timePart;
+			result += timePart;
 			if (hasTimezonePart())
 			{
 				result += timezonePart;

@@ -91,15 +91,17 @@ public class XsDuration
 				{
 					pos.check(6);
 					final int dot = str.indexOf('.');
+					// Fraction digits are scaled to milliseconds: ".5" is 500; digits after the
+					// third are dropped.
 					if (dot < 0)
 						S = Integer.parseInt(str);
 					else if (dot == 0)
-						sss = Integer.parseInt(str.substring(1));
+						sss = Integer.parseInt((str.substring(1) + "00").substring(0, 3));
 					else
 					{
 						S = Integer.parseInt(str.substring(0, dot));
 						sss = Integer.parseInt
-							(str.substring(dot + 1, str.length()));
+							((str.substring(dot + 1, str.length()) + "00").substring(0, 3));
 					}
 				}
 			}

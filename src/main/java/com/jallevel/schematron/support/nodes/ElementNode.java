@@ -27,7 +27,7 @@ public class ElementNode extends AbstractNode {
         this(prefix, localName);
 
         if (text != null) {
-            content.add(new TextNode(text));
+            content.add(new TextNode(this, text));
         }
         for (Attribute attribute: attributes) {
             this.attributes.add(new AttributeNode(attribute.getLocalName(), attribute.getValue()));
@@ -81,6 +81,10 @@ public class ElementNode extends AbstractNode {
 
     @Override
     public NodeList<ElementNode> precedingSibling(String prefix, String localName) {
+        // The root element and a detached element have no element siblings.
+        if (!(parent() instanceof ElementNode)) {
+            return new NodeList<>();
+        }
         return parent().precedingSibling(this, prefix, localName);
     }
 

@@ -21,7 +21,7 @@ public class ADD extends AbstractBinaryArithmeticOp {
 
     @Override
     public double op(long lhs, long rhs) {
-        // Summed in long arithmetic, so overflow wraps before ValueUtil.asNumber converts it.
-        return ValueUtil.asNumber(lhs + rhs);
+        // Longs are converted first, so a sum beyond the long range does not wrap.
+        return op(ValueUtil.asNumber(lhs), ValueUtil.asNumber(rhs));
     }
 }

@@ -29,7 +29,7 @@ public class MULTIPLY extends AbstractBinaryArithmeticOp {
 
     @Override
     public double op(long lhs, long rhs) {
-        // The product is computed in long arithmetic, so it wraps on overflow before conversion.
-        return ValueUtil.asNumber(lhs * rhs);
+        // Longs are converted first, so a product beyond the long range does not wrap.
+        return op(ValueUtil.asNumber(lhs), ValueUtil.asNumber(rhs));
     }
 }

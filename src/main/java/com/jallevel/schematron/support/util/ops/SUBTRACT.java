@@ -18,7 +18,7 @@ public class SUBTRACT extends AbstractBinaryArithmeticOp {
 
     @Override
     public double op(long lhs, long rhs) {
-        // The long difference wraps on overflow before being widened to double.
-        return lhs - rhs;
+        // Longs are converted first, so a difference beyond the long range does not wrap.
+        return op((double) lhs, (double) rhs);
     }
 }
