@@ -75,11 +75,12 @@ public final class XLocator implements Iterable<XLocatorStep> {
 
     public String toString(boolean stripAttribute) {
         // DOT and ROOT are matched by identity, which holds because every empty result is mapped
-        // to one of them. Without the ROOT check, its single "/" step would print as "//".
-        if ( this == DOT ) {
+        // to one of them. Without the ROOT check, its single "/" step would print as "//". A lone
+        // stripped attribute prints as the DOT or ROOT that stripAttr() gives.
+        if ( this == DOT || stripAttribute && stripAttr() == DOT ) {
             return ".";
         }
-        if ( this == ROOT ) {
+        if ( this == ROOT || stripAttribute && stripAttr() == ROOT ) {
             return "/";
         }
         StringBuffer buf = new StringBuffer(64);
@@ -223,7 +224,7 @@ public final class XLocator implements Iterable<XLocatorStep> {
 
     public XLocator dropLastStep() {
         if ( steps.size() > 0 ) {
-            return new XLocator(steps.subList(0,steps.size()-1),relative);
+            return subPath(0,steps.size()-1);
         }
         return this;
     }
@@ -273,7 +274,8 @@ public final class XLocator implements Iterable<XLocatorStep> {
             return loc;
         }
 
-        LinkedList<XLocatorStep> appendedSteps = new LinkedList<>(this.steps);
+        // ROOT's "/" step is no element step, so it is not carried into the result.
+        LinkedList<XLocatorStep> appendedSteps = new LinkedList<>(this == ROOT ? Collections.<XLocatorStep>emptyList() : this.steps);
         appendedSteps.addAll(loc.steps);
 
         // The joined steps are collapsed again, so leading '..' steps in loc cancel trailing steps
@@ -447,9 +449,9 @@ public final class XLocator implements Iterable<XLocatorStep> {
             for (Iterator<XLocatorStep> i = steps.iterator(); i.hasNext(); m++) {
                 XLocatorStep step = i.next();
                 if ( step == XLocatorStep.DOT ) {
+                    // n stays: a '.' neither is nor hides the step that a '..' would remove
                     i.remove();
                     m--;
-                    n = m;
                     continue;
                 }
                 if ( step == XLocatorStep.DOT_DOT ) {

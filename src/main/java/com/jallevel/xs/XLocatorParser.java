@@ -40,17 +40,18 @@ class XLocatorParser {
             stepString = stepString.substring(1);
         }
         String prefix = XLocatorStep.NONE;
-        // Splits at the last colon, so "a:b:c" gives prefix "a:b" and name "c".
-        int index = stepString.lastIndexOf(':');
+        // Splits at the last colon before any '[', so "a:b:c" gives prefix "a:b" and name "c".
+        int index = stepString.indexOf('[');
+        index = stepString.lastIndexOf(':', index >= 0 ? index : stepString.length());
         if ( index >= 0 ) {
             prefix = stepString.substring(0,index);
             stepString = stepString.substring(index+1);
         }
         XPredicate predicate = null;
-        // The name is the text before '['. The predicate is built from the text after it.
+        // The name is the text before '['. The predicate is the text between it and the last ']'.
         index = stepString.indexOf('[');
         if ( index >= 0 ) {
-            predicate = new XPredicate(stepString.substring(index,stepString.length()-1));
+            predicate = new XPredicate(stepString.substring(index+1,stepString.length()-1));
             stepString = stepString.substring(0,index);
         }
         return new XLocatorStep(prefix,stepString,predicate,attr);
