@@ -91,13 +91,13 @@ class XsdSchemaModel implements SchemaModel {
 		// order[0] counts elements as they open (pre-order) and order[1] as they close
 		// (post-order). The same array is passed into grammars loaded from wildcards, so numbering
 		// keeps going across them.
-		processGrammar(recursionContext, namespace, root, "", new int[2]);
+		processGrammar(recursionContext, namespace, root, "", false, new int[2]);
 		// The ROOT marker gets pre-order 0 and post-order Integer.MAX_VALUE, so it sorts before
 		// every element and closes after all of them.
 		entries.put(XLocator.ROOT, new Entry(XLocator.ROOT, true, false, false, 0, 0, Integer.MAX_VALUE, Integer.MAX_VALUE));
 	}
 
-	private void processGrammar(RecursionContext recursionContext, String namespace, String root, String pathString, int[] order) throws IOException, SAXException {
+	private void processGrammar(RecursionContext recursionContext, String namespace, String root, String pathString, boolean repeating, int[] order) throws IOException, SAXException {
         // The namespace is passed as both the public and the system id. If nothing resolves, no
         // entries are added for this grammar.
         final InputSource inputSource = recursionContext.entityResolver.resolveEntity(namespace, namespace);
@@ -113,7 +113,7 @@ class XsdSchemaModel implements SchemaModel {
         	logger.warning("Could not find root element '" + root + "' in namespace '" + namespace + "'");
 			return;
 		}
-		handleElement(recursionContext, rootElement, pathString, true, false, order);
+		handleElement(recursionContext, rootElement, pathString, true, repeating, order);
 	}
 	private class Entry implements SchemaModelPathRelationship, SchemaModelPathDescriptor {
 
@@ -348,9 +348,11 @@ class XsdSchemaModel implements SchemaModel {
 			if (particle != null) {
 				final XSTerm term = particle.getTerm();
 				// Only model-group content yields children. A null particle or any other term
-				// leaves the element without entries below it.
+				// leaves the element without entries below it. The group's own occurrence bounds
+				// pass down to its children.
 				if (term instanceof XSModelGroup)
-					handleGroup(recursionContext, (XSModelGroup)term, pathString, path, false, order);
+					handleGroup(recursionContext, (XSModelGroup)term, pathString, path, particle.getMinOccurs() > 0,
+							particle.getMaxOccursUnbounded() || particle.getMaxOccurs() > 1, order);
 			}
 		}
 		
@@ -377,31 +379,32 @@ class XsdSchemaModel implements SchemaModel {
 			rootPathDescriptor = entry;
 	}
 
-	private void handleGroup(RecursionContext recursionContext, XSModelGroup group, String pathString, XLocator path, boolean repeating, int[] order) throws IOException, SAXException {
+	private void handleGroup(RecursionContext recursionContext, XSModelGroup group, String pathString, XLocator path, boolean mandatory, boolean repeating, int[] order) throws IOException, SAXException {
 		final XSObjectList particles = group.getParticles();
 		for (int i = 0; i < particles.getLength(); i++) {
 			final XSObject item = particles.item(i);
 			if (!(item instanceof XSParticle))
 				continue;
 			final XSParticle subParticle = (XSParticle)item;
-			// Only the particle's own minOccurs counts. An optional enclosing group does not clear
-			// this flag.
-			final boolean mandatory = subParticle.getMinOccurs() > 0;
+			// Mandatory needs minOccurs above 0 here and in every enclosing group, and no choice
+			// between several particles.
+			final boolean subMandatory = mandatory && subParticle.getMinOccurs() > 0
+					&& (group.getCompositor() != XSModelGroup.COMPOSITOR_CHOICE || particles.getLength() == 1);
 			// Repetition is inherited from enclosing repeating groups. maxOccurs above 1 or
 			// unbounded also sets it.
 			final boolean subRepeating = repeating | (subParticle.getMaxOccursUnbounded() || subParticle.getMaxOccurs() > 1);
 			final XSTerm subTerm = subParticle.getTerm();
 			if (subTerm instanceof XSElementDeclaration)
-				handleElement(recursionContext, (XSElementDeclaration)subTerm, pathString, mandatory, subRepeating, order);
+				handleElement(recursionContext, (XSElementDeclaration)subTerm, pathString, subMandatory, subRepeating, order);
 			else if (subTerm instanceof XSModelGroup)
-				handleGroup(recursionContext, (XSModelGroup)subTerm, pathString, path, subRepeating, order);
+				handleGroup(recursionContext, (XSModelGroup)subTerm, pathString, path, subMandatory, subRepeating, order);
 			else if (subTerm instanceof XSWildcard)
-				handleWildcard(recursionContext, (XSWildcard)subTerm, pathString, path, order);
+				handleWildcard(recursionContext, (XSWildcard)subTerm, pathString, path, subRepeating, order);
 		}
 	}
 	
 	
-	private void handleWildcard(RecursionContext recursionContext, XSWildcard wildcard, String pathString, XLocator path, int[] order) throws IOException, SAXException {
+	private void handleWildcard(RecursionContext recursionContext, XSWildcard wildcard, String pathString, XLocator path, boolean repeating, int[] order) throws IOException, SAXException {
 		// Wildcards are expanded only when a mapper and a target path were given, and only while
 		// that path goes deeper than the current element.
 		if (recursionContext.mapper == null || recursionContext.path == null)
@@ -414,7 +417,7 @@ class XsdSchemaModel implements SchemaModel {
 			// getStep is zero-based, so index path.size() is the step directly below the current
 			// element. That step gives both the grammar to load and its root.
 			final XLocatorStep step = recursionContext.path.getStep(path.size());
-			processGrammar(recursionContext, recursionContext.mapper.mapPrefixToNamespace(step.getPrefix()), step.getName(), pathString, order);
+			processGrammar(recursionContext, recursionContext.mapper.mapPrefixToNamespace(step.getPrefix()), step.getName(), pathString, repeating, order);
 		}
 		
 		// TODO handle other wildcard variations as needed
