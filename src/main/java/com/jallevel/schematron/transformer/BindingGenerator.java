@@ -9,6 +9,7 @@ import com.jallevel.schematron.transformer.def.RuleClassDef;
 import com.jallevel.schematron.transformer.def.RuleDef;
 import com.jallevel.xs.SchemaModel;
 import com.jallevel.xs.SchemaModelPathAvailability;
+import com.jallevel.xs.SchemaModelPathDescriptor;
 import com.jallevel.xs.SchemaModelPathRelationship;
 import com.jallevel.xs.XLocator;
 import com.jallevel.xslt2java.LocationPathDescriptor;
@@ -222,10 +223,12 @@ public class BindingGenerator {
     
     /**
      * Drops one trailing step at a time until the schema marks the path as repeating, and returns
-     * xLoc unchanged if it already repeats. Each path visited must resolve in the schema model.
+     * xLoc unchanged if it already repeats. A path the schema does not resolve counts as not
+     * repeating, and ROOT is returned when nothing repeats.
      */
     private XLocator findInnermostRepeatPoint(XLocator xLoc) {
-        while (!schemaModel.findPathDescriptor(xLoc).isRepeating()) {
+        SchemaModelPathDescriptor descriptor;
+        while (xLoc != XLocator.ROOT && ((descriptor = schemaModel.findPathDescriptor(xLoc)) == null || !descriptor.isRepeating())) {
             xLoc = xLoc.subPath(-1);
         }
         return xLoc;
@@ -382,6 +385,10 @@ public class BindingGenerator {
                 if (referenceXLoc != null) {
                     
                     ReferenceDescriptor descriptor = referenceDescriptors.get(referenceXLoc);
+                    // A reference the schema does not resolve has no cached availability to chain by.
+                    if (descriptor.availability == null) {
+                        continue;
+                    }
                     switch (descriptor.availability) {  // cached availability
                     
                     case FORWARD_OF_REPEATING:

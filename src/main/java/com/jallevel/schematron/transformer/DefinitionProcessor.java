@@ -166,6 +166,8 @@ public class DefinitionProcessor {
             } catch (Exception e) {
                 context.raiseProblem(CompilerProblem.Category.ERROR,
                         "exception occurred compiling xpath expression: '" + test + "'", e);
+                // A translation that throws removes it as well.
+                assertionIterator.remove();
             }
         }
     }   

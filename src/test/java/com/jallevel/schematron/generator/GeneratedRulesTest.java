@@ -52,13 +52,30 @@ public class GeneratedRulesTest {
     @Test
     public void messagesKeepBackslashesAndQuotes() throws Exception {
         assertEquals(Arrays.asList("7 /ord:Order/ord:Header Currency must match \\w{3}, \"GBP\"."),
-                validate(artefacts("ord:Currency = 'GBP'", "Currency must match \\w{3}, \"GBP\"."), "business-errors.xml"));
+                validate(artefacts("/ord:Order/ord:Header", "ord:Currency = 'GBP'", "Currency must match \\w{3}, \"GBP\"."), "business-errors.xml"));
     }
 
     @Test
     public void assertionThatDoesNotTranslateGivesError9999() throws Exception {
         assertEquals(Arrays.asList("9999  errors encountered during artifact compilation, please consult the logs for more info"),
-                validate(artefacts("ord:Currency = ", "no message"), "valid.xml"));
+                validate(artefacts("/ord:Order/ord:Header", "ord:Currency = ", "no message"), "valid.xml"));
+    }
+
+    @Test(timeout = 120000)
+    public void rulesWithUnresolvedOrNonRepeatingReferencesStillRun() throws Exception {
+        String item = "7 /ord:Order/ord:Item no message";
+        // forward of the repeating item, beside a reference the schema does not resolve
+        String rules = artefacts("/ord:Order/ord:Item", "../ord:Total > 20 and not(ord:Nothing)", "no message");
+        assertEquals(Arrays.asList("7 /ord:Order no message", "7 /ord:Order no message", "7 /ord:Order no message"),
+                validate(rules, "business-errors.xml"));
+        assertEquals(Arrays.asList(), validate(rules, "valid.xml"));
+        // a predicate on a path that does not resolve
+        assertEquals(Arrays.asList(item, item),
+                validate(artefacts("/ord:Order/ord:Item", "count(../ord:Header[ord:Nothing = 'x']) = 1", "no message"), "valid.xml"));
+        // a predicate on a path with no repeating step stays bound for every item
+        rules = artefacts("/ord:Order/ord:Item", "count(../ord:Header[ord:Currency = 'GBP']) = 1", "no message");
+        assertEquals(Arrays.asList(item, item, item), validate(rules, "business-errors.xml"));
+        assertEquals(Arrays.asList(), validate(rules, "valid.xml"));
     }
 
     @Test
@@ -99,13 +116,13 @@ public class GeneratedRulesTest {
         return errors;
     }
 
-    /** The example schema with a one-assertion .sch on the order header. */
-    private String artefacts(String test, String message) throws Exception {
+    /** The example schema with a one-assertion .sch on the given context. */
+    private String artefacts(String context, String test, String message) throws Exception {
         File dir = folder.newFolder();
         Files.copy(new File("example/rimArtefacts/order-v1-0.xsd").toPath(), new File(dir, "order-v1-0.xsd").toPath());
         OutputStream out = new FileOutputStream(new File(dir, "order-v1-0.sch"));
         out.write(("<schema xmlns='http://purl.oclc.org/dsdl/schematron'><ns prefix='ord' uri='http://example.com/order/1'/>"
-                + "<pattern id='p'><rule context='/ord:Order/ord:Header'><assert id='A' test=\"" + test
+                + "<pattern id='p'><rule context='" + context + "'><assert id='A' test=\"" + test
                 + "\" diagnostics='errorCode.A transactional.A'/></rule></pattern><diagnostics>"
                 + "<diagnostic id='errorCode.A'>7</diagnostic><diagnostic id='transactional.A'>"
                 + message.replace("\"", "&quot;") + "</diagnostic></diagnostics></schema>").getBytes("UTF-8"));

@@ -83,6 +83,22 @@ public class SchematronParserTest {
         assertEquals("9999", ((ValidatorInitialiserClassDef) result.getCompilables().iterator().next()).getValidatorErrorCode());
     }
 
+    @Test
+    public void anAssertionWhoseTranslationThrowsIsDropped() throws IOException {
+        CompilableResult result = transform(SCH.replace("o:Qty &gt; 0", "o:Qty = "));
+        List<String> errors = new ArrayList<String>();
+        for (List<CompilerProblem> problems : result.getCompilerProblemMap().values()) {
+            for (CompilerProblem problem : problems) {
+                if (problem.getCategory() == CompilerProblem.Category.ERROR) {
+                    errors.add(problem.getMessage());
+                }
+            }
+        }
+        // the rule goes on with its other assertion, so binding raises no second error
+        assertEquals("[exception occurred compiling xpath expression: 'o:Qty = ']", errors.toString());
+        assertEquals("9999", ((ValidatorInitialiserClassDef) result.getCompilables().iterator().next()).getValidatorErrorCode());
+    }
+
     private CompilableResult transform(String sch) throws IOException {
         File file = folder.newFile("order.sch");
         Files.write(file.toPath(), sch.getBytes(StandardCharsets.UTF_8));
