@@ -24,7 +24,7 @@ public class SchematronCompiler {
             System.out.println("Error:  " + scapEx.getMessage());
             displayUsage();
             // Exiting here is required, because the code below would use a null parser.
-            System.exit(0);
+            System.exit(1);
         }
 
         SchematronCompiler compilationManager = new SchematronCompiler();

@@ -171,7 +171,12 @@ public class SchematronTransformerImpl implements SchematronTransformer {
          definitionContexts.add(definitionContext);
 
          // parse the schematron
-         SchematronParserResult result = SchematronParser.parseSchematron(definitionContext, input);
+         SchematronParserResult result;
+         try {
+            result = SchematronParser.parseSchematron(definitionContext, input);
+         } finally {
+            input.close();
+         }
 
          // create problem if there were errors in the schematron
          if (!result.getProcessingErrors().isEmpty()) {

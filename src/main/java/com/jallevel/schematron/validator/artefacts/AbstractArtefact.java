@@ -22,13 +22,17 @@ public abstract class AbstractArtefact implements Artefact {
          // This runs during subclass construction, so a subclass must set up whatever
          // openInputStream reads before calling setupNamespace.
          final InputStream in = this.openInputStream();
-         final XSDIntrospector xsdIntrospector = new XSDIntrospector(in);
-         String namespaceStr = xsdIntrospector.getTargetNamespace();
-         // A failure to close is ignored so that a namespace already read is still applied.
+         String namespaceStr;
          try {
-            in.close();
-         } catch (final IOException ex) {
-            // Ignore.
+            final XSDIntrospector xsdIntrospector = new XSDIntrospector(in);
+            namespaceStr = xsdIntrospector.getTargetNamespace();
+         } finally {
+            // A failure to close is ignored so that a namespace already read is still applied.
+            try {
+               in.close();
+            } catch (final IOException ex) {
+               // Ignore.
+            }
          }
 
          // Fallback namespace for core-v2-0.xsd when no target namespace was found.

@@ -24,6 +24,7 @@ public class ZipFileEntryArtefact extends AbstractArtefact {
         // getEntry returns null when no entry has exactly this name. This is reported as
         // FileNotFoundException so callers handle it like a missing file.
         if(entry == null){
+            archive.close();
             throw new FileNotFoundException("Could not find entry in " + zipArchiveFilepath + " called "  + entryFilepath);
         }
         

@@ -191,9 +191,13 @@ public class SchematronRulesStatePipeline {
         }
 
         CompilableResult compilableResult = schematronTransformer.transform(schematronResourceArray, transformerParams);
-        ByteCodeResult byteCodeResult = byteCodeGenerator.generate(compilableResult);
-        ClassResult classResult = classGenerator.generate(byteCodeResult);
-        byteCodeGenerator.postGenerationTearDown();
+        ClassResult classResult;
+        try {
+            ByteCodeResult byteCodeResult = byteCodeGenerator.generate(compilableResult);
+            classResult = classGenerator.generate(byteCodeResult);
+        } finally {
+            byteCodeGenerator.postGenerationTearDown();
+        }
         return classResult;
     }
 
