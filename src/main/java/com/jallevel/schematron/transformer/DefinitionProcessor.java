@@ -166,7 +166,7 @@ public class DefinitionProcessor {
             } catch (Exception e) {
                 context.raiseProblem(CompilerProblem.Category.ERROR,
                         "exception occurred compiling xpath expression: '" + test + "'", e);
-                // A translation that throws removes it as well.
+                // A translation that throws removes the assertion too.
                 assertionIterator.remove();
             }
         }
