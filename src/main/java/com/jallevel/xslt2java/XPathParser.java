@@ -530,6 +530,9 @@ public class XPathParser extends Parser {
                                     if (this.state.failed) {
                                         return e;
                                     }
+                                    if (this.state.backtracking == 0) {
+                                        not = false;
+                                    }
                                     break;
                                 case 2:
                                     match(this.input, 50, FOLLOW_NOT_EQUALS_in_equalityExpression195);
@@ -796,10 +799,10 @@ public class XPathParser extends Parser {
                 if (this.state.failed) {
                     return e;
                 }
-                if (this.state.backtracking == 0) {
+                if (this.state.backtracking == 0 && ex != null) {
                     e = ex;
                     // The catalog is also attached to each left operand here, in addition to the
-                    // attachment made in expression().
+                    // attachment made in expression(). A recovered operand is null and gets none.
                     e.setLocationPathCatalog(this.locationPathCatalog);
                 }
                 while (true) {

@@ -31,9 +31,10 @@ public class XPathToJavaTranslatorTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     /**
-     * Each test with its simple-mode Java; predicate numbers are written as K. The last two rest
-     * on mended slips: casts and method calls keep their predicate classes, and text() steps can
-     * be compared.
+     * Each test with its simple-mode Java; predicate numbers are written as K. The last five rest
+     * on mended slips: casts and method calls keep their predicate classes, text() steps can be
+     * compared, "=" after "!=" stays "=", method call arguments are rewritten throughout, and a
+     * predicate filters only its own step in complex mode.
      */
     private static final String[][] CASES = {
         {"count(ord:Item) > 1", "GT.op().compare(getItem0Count(), 1)"},
@@ -46,6 +47,9 @@ public class XPathToJavaTranslatorTest {
         {"count(preceding-sibling::ord:Item[ord:Id = current()/ord:Id]) = 0", "EQ.op().compare(matchCount, 0)"},
         {"string-length(ord:Item[position() = 2]) = 1", "(ValueUtil.asString(getItem0(predicateK)).length() == 1)"},
         {"ord:A/text() = 'x' or ord:A/text() = 'y'", "EQ.op().compare(getA0(), \"x\") || EQ.op().compare(getA0(), \"y\")"},
+        {"ord:A != 1 = false()", "(NEQ.op().compare(getA0(), 1) == Boolean.parseBoolean(\"false\"))"},
+        {"starts-with(ord:A, count(ord:B))", "ValueUtil.asString(getA0()).startsWith(ValueUtil.asString(getB0Count()))"},
+        {"ord:Item[ord:A/ord:B[ord:C = 1] = 'x']", "!getItem0(predicateK).isEmpty()"},
     };
 
     @Test
@@ -70,6 +74,8 @@ public class XPathToJavaTranslatorTest {
                     + e.asComplexBooleanJavaExpression() + ";\n}\n");
         }
         assertTrue(methods.toString().contains("checkPredicate(Node contextNode, long position) { return EQ.op().compare(position, 1); }"));
+        assertTrue(methods.toString().replaceAll("predicate\\d+", "predicateK").contains(
+                "EQ.op().compare(contextNode.element(\"ord\", \"A\").element(\"ord\", \"B\").applyPredicate(predicateK), \"x\")"));
         assertCompiles(methods.toString());
 
         // one context keeps property names unique across a rule's assertions
@@ -81,6 +87,14 @@ public class XPathToJavaTranslatorTest {
         assertEquals("GT.op().compare(ValueUtil.count(getItem0()), 1)",
                 ((AbstractExpression) new XPathToJavaTranslator(false).translate("count(ord:Item) > 1")).asBooleanJavaExpression());
         assertEquals("/a/../b", XPathToJavaTranslator.parseLocationPath("/a/preceding-sibling::b/text()").getEffectivePathString());
+    }
+
+    /**
+     * A missing operand is reported and leaves a partial tree instead of a NullPointerException.
+     */
+    @Test
+    public void parsesAMissingOperandIntoAPartialTree() {
+        assertEquals("Equals(ord:A, null)", new XPathToJavaTranslator().parseExpression("ord:A = ").toString());
     }
 
     /**

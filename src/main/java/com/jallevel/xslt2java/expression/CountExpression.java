@@ -11,10 +11,10 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Expression for count(). setScope is ignored, and modifiers never reach the location.
+ * Expression for count(). setScope is ignored.
  */
 public class CountExpression extends AbstractExpression implements Call {
-    private final Expression location;
+    private Expression location;
 
     public CountExpression(Expression location) {
         this.location = location;
@@ -84,10 +84,8 @@ public class CountExpression extends AbstractExpression implements Call {
         return ExpressionType.IntegerType;
     }
 
-    /**
-     * Empty, so modify() applies the modifier to this node only and not to the location.
-     */
     protected void modifyChildren(ExpressionModifier modifier) {
+        location = location.modify(modifier);
     }
 
     public void accept(ExpressionVisitor v) {

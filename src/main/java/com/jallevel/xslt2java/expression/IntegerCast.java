@@ -44,7 +44,7 @@ public class IntegerCast extends AbstractExpression implements Atom {
 
     @Override
     public ExpressionType type() {
-        return ExpressionType.NumberType;
+        return ExpressionType.IntegerType;
     }
 
     @Override

@@ -82,7 +82,7 @@ public class MethodCall extends AbstractExpression implements Atom, Call {
         final List<Expression> modifiedParams = new ArrayList<Expression>();
         for (final Object element : parameters) {
             final Expression param = (Expression) element;
-            final Expression modifiedParam = modifier.modify(param);
+            final Expression modifiedParam = param.modify(modifier);
             modifiedParams.add(modifiedParam);
         }
         parameters = modifiedParams;

@@ -15,11 +15,8 @@ import java.util.Set;
  */
 public class SumExpression extends AbstractExpression implements Call {
 
-    private final Expression location;
+    private Expression location;
 
-    /**
-     * Creates a non-modifiable instance.
-     */
     public SumExpression(final Expression location) {
         this.location = location;
     }
@@ -92,12 +89,9 @@ public class SumExpression extends AbstractExpression implements Call {
         return ExpressionType.NumberType;
     }
 
-    /**
-     * Modifiers never reach the location; it stays the one given to the constructor.
-     */
     @Override
     protected void modifyChildren(ExpressionModifier modifier) {
-        // ignore
+        location = location.modify(modifier);
     }
 
     @Override

@@ -236,9 +236,9 @@ public class JavaEmitter extends AbstractStringEmitter {
     public void atIfExpression(IfExpression expression) {
         BooleanCast.cast(expression.getCondition()).accept(this);
         emit(" ? ");
-        BooleanCast.cast(expression.getThenExpression()).accept(this);
+        expression.getThenExpression().accept(this);
         emit(" : ");
-        BooleanCast.cast(expression.getElseExpression()).accept(this);
+        expression.getElseExpression().accept(this);
     }
 
     @Override

@@ -49,10 +49,13 @@ public final class NumberEmitter extends AbstractStringEmitter {
         this.javaEmitter = javaEmitter;
     }
 
+    /**
+     * Wrapped operands go to this call's own JavaEmitter, whose text is returned as well.
+     */
     public static String asNumber(Expression expression) {
         NumberEmitter numberEmitter = new NumberEmitter();
         expression.accept(numberEmitter);
-        return numberEmitter.getString();
+        return numberEmitter.javaEmitter.getString() + numberEmitter.getString();
     }
 
     /**

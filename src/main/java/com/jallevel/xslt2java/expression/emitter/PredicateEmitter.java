@@ -126,13 +126,13 @@ public class PredicateEmitter extends JavaEmitter {
             } else {
                 emitStep(step);
             }
+        }
 
-            LocationPathStep lastStep = path.getLastStep();
-            Expression predicate = lastStep.getPredicate();
-            if (predicate != null) {
-                emit(".applyPredicate");
-                emitPredicate(path, predicate);
-            }
+        LocationPathStep lastStep = path.getLastStep();
+        Expression predicate = lastStep.getPredicate();
+        if (predicate != null) {
+            emit(".applyPredicate");
+            emitPredicate(path, predicate);
         }
     }
 

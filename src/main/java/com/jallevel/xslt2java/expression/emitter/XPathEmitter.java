@@ -82,7 +82,7 @@ public class XPathEmitter extends AbstractStringEmitter {
 
     @Override
     public void atCurrent(Current current) {
-        emit("current");
+        emit("current()");
     }
 
     @Override

@@ -94,9 +94,7 @@ public class CountMatchPreceding extends AbstractExpression {
       String subPathLookup = PredicateEmitter.asPredicate(lpe, true);
 
       for (String statementString : statements) {
-         // replaceAll treats '$' and '\' in the replacement text specially, so the lookup text is
-         // inserted literally only when it contains neither.
-         result.add(new StringStatement(statementString.replaceAll("%subPath%", subPathLookup)));
+         result.add(new StringStatement(statementString.replace("%subPath%", subPathLookup)));
       }
 
       return result;

@@ -237,9 +237,6 @@ public class TransformerPatternCompiler extends Parser
             	    if ( state.backtracking==0 ) {
             	      if (nameToken != null && nameToken.getText() != null) {
             	              op.setName(nameToken.getText());
-            	              if (KW_DEBUG1 != null) {
-            	                      op.setDebug(true);
-            	              }
             	          }
             	          else {
             	              // Unnamed patterns are named anon0, anon1, and so on. The counter is
@@ -248,6 +245,9 @@ public class TransformerPatternCompiler extends Parser
             	              // pattern produce anon0 and anon1.
             	              op.setName("anon" + count++);
             	          }
+            	      if (KW_DEBUG1 != null) {
+            	              op.setDebug(true);
+            	      }
             	      // The pattern is added before its closing RIGHT_BRACE is matched. A missing
             	      // brace is reported afterwards but does not remove the pattern.
             	      patternList.add(op);
