@@ -35,6 +35,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import org.eclipse.jdt.core.compiler.CategorizedProblem;
+import org.eclipse.jdt.core.compiler.CharOperation;
 import org.eclipse.jdt.core.compiler.IProblem;
 import org.eclipse.jdt.internal.compiler.ClassFile;
 import org.eclipse.jdt.internal.compiler.CompilationResult;
@@ -369,8 +370,7 @@ public class JDTByteCodeGenerator implements ByteCodeGenerator
             
             public NameEnvironmentAnswer findType( char[] typeName, char[][] packageName )
             {
-                String typeNameStr = toCompoundNameString( packageName );
-                typeNameStr = ( typeNameStr.length() > 0 ? typeNameStr + '.' : "" ) + new String( typeName );
+                String typeNameStr = toCompoundNameString( CharOperation.arrayConcat( packageName, typeName ) );
                 return findType( typeNameStr );
             }
             
@@ -464,9 +464,7 @@ public class JDTByteCodeGenerator implements ByteCodeGenerator
                     return false;
                 }
                 
-                parentPackageNameStr = ( parentPackageNameStr.length() > 0 ? parentPackageNameStr + '.' : "" )
-                                + packageNameStr;
-                return isPackage( parentPackageNameStr );
+                return isPackage( toCompoundNameString( CharOperation.arrayConcat( parentPackageName, packageName ) ) );
             }
             
             public void cleanup()
