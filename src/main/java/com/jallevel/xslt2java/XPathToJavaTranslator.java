@@ -50,9 +50,9 @@ public class XPathToJavaTranslator {
 		this(translationContext, true);
 	}
 
-	public XPathToJavaTranslator(TranslationContext translationContext, boolean performOptimiztions) {
+	public XPathToJavaTranslator(TranslationContext translationContext, boolean performOptimizations) {
 		this.translationContext = translationContext;
-		this.performOptimizations = performOptimiztions;
+		this.performOptimizations = performOptimizations;
 	}
 
 	public static LocationPath parseLocationPath(String pathString) {
@@ -89,9 +89,9 @@ public class XPathToJavaTranslator {
 		expression = transformExpression(expression, modifier);
 		this.transformSupportingStatements(expression, modifier);
 		if (this.performOptimizations) {
-			ExpressionModifier modifier1 = new TransformingModifier(OPTIMIZATION_TRANSFORMER);
-			expression = transformExpression(expression, modifier1);
-			this.transformSupportingStatements(expression, modifier1);
+			ExpressionModifier optimizationModifier = new TransformingModifier(OPTIMIZATION_TRANSFORMER);
+			expression = transformExpression(expression, optimizationModifier);
+			this.transformSupportingStatements(expression, optimizationModifier);
 		}
 		return expression;
 	}

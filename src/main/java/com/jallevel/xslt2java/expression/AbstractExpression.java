@@ -66,10 +66,8 @@ public abstract class AbstractExpression implements Expression {
      */
     protected List<Expression> cloneParameters(List<Expression> parameters) {
         List<Expression> clonedParams  = new ArrayList<Expression>();
-        for (Object element : parameters) {
-            Expression param = (Expression)element;
-            Expression clonedParam = param.clone();
-            clonedParams.add(clonedParam);
+        for (Expression param : parameters) {
+            clonedParams.add(param.clone());
         }
         return clonedParams;
     }
@@ -117,7 +115,7 @@ public abstract class AbstractExpression implements Expression {
         return result;
     }
 
-    public Expression getMainExpresssion() {
+    public Expression getMainExpression() {
         return this;
     }
     

@@ -92,5 +92,5 @@ public interface Expression extends Cloneable {
     /**
      * AbstractExpression returns the expression itself.
      */
-    Expression getMainExpresssion();
+    Expression getMainExpression();
 }

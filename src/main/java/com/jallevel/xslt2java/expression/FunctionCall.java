@@ -78,10 +78,8 @@ public class FunctionCall extends AbstractExpression implements Atom, Call {
      */
     protected void modifyChildren(ExpressionModifier modifier) {
         List<Expression>modifiedParams = new ArrayList<Expression>();
-        for (Object element : parameters) {
-            Expression param = (Expression)element;
-            Expression modifiedParam = param.modify(modifier);
-            modifiedParams.add(modifiedParam);
+        for (Expression param : parameters) {
+            modifiedParams.add(param.modify(modifier));
         }
         parameters = modifiedParams;
     }

@@ -80,10 +80,8 @@ public class MethodCall extends AbstractExpression implements Atom, Call {
         // Parameters are rebuilt into a fresh list, so the list given to the constructor is never
         // altered here.
         final List<Expression> modifiedParams = new ArrayList<Expression>();
-        for (final Object element : parameters) {
-            final Expression param = (Expression) element;
-            final Expression modifiedParam = param.modify(modifier);
-            modifiedParams.add(modifiedParam);
+        for (final Expression param : parameters) {
+            modifiedParams.add(param.modify(modifier));
         }
         parameters = modifiedParams;
     }

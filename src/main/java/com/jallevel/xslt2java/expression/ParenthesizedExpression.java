@@ -15,8 +15,8 @@ import java.util.Set;
 public class ParenthesizedExpression extends AbstractExpression {
     private Expression subExpression;
 
-    public ParenthesizedExpression(final Expression expresssion) {
-        subExpression = expresssion;
+    public ParenthesizedExpression(final Expression expression) {
+        subExpression = expression;
     }
 
     @Override
@@ -27,8 +27,7 @@ public class ParenthesizedExpression extends AbstractExpression {
     @Override
     public Set<LocationPathDescriptor> requiredLocationPathDescriptors() {
         // Returns the child's set itself, not a copy.
-        final Set<LocationPathDescriptor> requiredLocationPathDescriptors = subExpression.requiredLocationPathDescriptors();
-        return requiredLocationPathDescriptors;
+        return subExpression.requiredLocationPathDescriptors();
     }
 
     @Override
@@ -78,7 +77,7 @@ public class ParenthesizedExpression extends AbstractExpression {
     }
 
     @Override
-    public Expression getMainExpresssion() {
-        return subExpression.getMainExpresssion();
+    public Expression getMainExpression() {
+        return subExpression.getMainExpression();
     }
 }

@@ -42,7 +42,7 @@ public class SumExpression extends AbstractExpression implements Call {
             final LocationPathExpression lpe = (LocationPathExpression) location;
             if (lpe.getPath().getLastStep().getPredicate() == null) {
                 descriptors = new HashSet<LocationPathDescriptor>();
-                final LocationPath path = ((LocationPathExpression) location).getPath();
+                final LocationPath path = lpe.getPath();
                 final String propertyName = getLocationPathCatalog().addLocationPath(path);
                 if (lpe.getPath().getLastStep().getPredicate() == null) {
                     descriptors.add(new LocationPathDescriptor(path, propertyName, LocationPathUseType.Sum));

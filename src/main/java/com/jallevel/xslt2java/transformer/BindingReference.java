@@ -110,8 +110,8 @@ public class BindingReference extends ExpressionReference {
    }
 
    @Override
-   public Expression getMainExpresssion() {
+   public Expression getMainExpression() {
       // Throws NullPointerException when the name is unbound.
-      return getReferencedExpression().getMainExpresssion();
+      return getReferencedExpression().getMainExpression();
    }
 }

@@ -92,8 +92,7 @@ public class ExpressionTransformer {
    public TransformationResult transform(Expression e) {
       TransformationResult result = new TransformationResult();
       result.expression = e;
-      for (Object element : patterns) {
-         Transformation pattern = (Transformation) element;
+      for (Transformation pattern : patterns) {
          if (pattern.matches(result.expression)) {
             result.expression = pattern.apply(result.expression);
             result.patternMatched = true;

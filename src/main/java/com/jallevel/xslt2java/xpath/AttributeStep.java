@@ -7,7 +7,7 @@ package com.jallevel.xslt2java.xpath;
  */
 public class AttributeStep extends NameTestStep {
 
-    private final String qName;
+    private final String localName;
 
     /**
      * The name "Class" is stored as "clazz"; any other name is kept as given. The stored name
@@ -17,10 +17,10 @@ public class AttributeStep extends NameTestStep {
         
         if (name.equals("Class")) {
             
-            this.qName = "clazz";
+            this.localName = "clazz";
         } else {
         
-            this.qName = name;
+            this.localName = name;
         }
     }
     
@@ -34,7 +34,7 @@ public class AttributeStep extends NameTestStep {
 
     public String getName() {
 
-        return this.qName;
+        return this.localName;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class AttributeStep extends NameTestStep {
             final AttributeStep that = (AttributeStep) obj;
 
             result =
-                    this.qName.equals(that.qName);
+                    this.localName.equals(that.localName);
             if (this.getNamespacePrefix() != null) {
 
                 result &= this.getNamespacePrefix()
@@ -63,7 +63,7 @@ public class AttributeStep extends NameTestStep {
     @Override
     public int hashCode() {
 
-        int result = this.qName.hashCode();
+        int result = this.localName.hashCode();
         if (this.getNamespacePrefix() != null) {
 
             result ^= this.getNamespacePrefix().hashCode();
@@ -74,7 +74,7 @@ public class AttributeStep extends NameTestStep {
     @Override
     public String asString() {
 
-        return "@" + this.qName;
+        return "@" + this.localName;
     }
 
     public String getQualifiedPathName() {
@@ -85,7 +85,7 @@ public class AttributeStep extends NameTestStep {
             
             result += this.getNamespacePrefix() + ":";
         }
-        result += this.qName;
+        result += this.localName;
         
         return result;
     }
@@ -94,7 +94,7 @@ public class AttributeStep extends NameTestStep {
     public AttributeStep clone() {
 
         // Built from the stored name, so a "clazz" name stays "clazz".
-        final AttributeStep clone = new AttributeStep(this.qName);
+        final AttributeStep clone = new AttributeStep(this.localName);
         super.clone(clone);
         return clone;
     }

@@ -36,9 +36,7 @@ public class ChildElementsStep extends AbstractPathStep {
     public boolean equals(final Object obj) {
 
         // All wildcard steps equal each other; hashCode agrees by hashing the constant "*".
-        boolean result = obj != null && obj.getClass() == this.getClass();
-
-        return result;
+        return obj != null && obj.getClass() == this.getClass();
 
     }
 

@@ -106,15 +106,15 @@ public class JavaEmitter extends AbstractStringEmitter {
         Expression rhs = expression.getRhs();
         // Only used on the integer-typed path, to turn operator names into Java symbols.
         Map<String, String> operatorTable = new HashMap<String, String>();
-        operatorTable.put("add", "+");
-        operatorTable.put("subtract", "-");
+        operatorTable.put(AdditiveExpression.ADD, "+");
+        operatorTable.put(AdditiveExpression.SUBTRACT, "-");
         long val;
         if(lhs instanceof IntegerLiteral && rhs instanceof IntegerLiteral) {
-            if(expression.getOperator().equals("add")) {
+            if(expression.getOperator().equals(AdditiveExpression.ADD)) {
                 val = ((IntegerLiteral)lhs).getNumericValue() + ((IntegerLiteral)rhs).getNumericValue();
                 emit(""+val);
                 return;
-            } else if(expression.getOperator().equals("subtract")) {
+            } else if(expression.getOperator().equals(AdditiveExpression.SUBTRACT)) {
                 val = ((IntegerLiteral)lhs).getNumericValue() - ((IntegerLiteral)rhs).getNumericValue();
                 emit(""+val);
                 return;
@@ -138,7 +138,7 @@ public class JavaEmitter extends AbstractStringEmitter {
         Expression lhs = expression.getLhs();
         Expression rhs = expression.getRhs();
         if(lhs instanceof IntegerLiteral && rhs instanceof IntegerLiteral) {
-            if(expression.getOperator().equals("multiply")) {
+            if(expression.getOperator().equals(MultiplicativeExpression.MULTIPLY)) {
                 val = ((IntegerLiteral)lhs).getNumericValue() * ((IntegerLiteral)rhs).getNumericValue();
                 emit(""+val);
                 return;
@@ -154,7 +154,7 @@ public class JavaEmitter extends AbstractStringEmitter {
     @Override
     public void atBooleanCast(BooleanCast cast) {
         Expression subExpression = cast.getSubExpression();
-        if(subExpression.getMainExpresssion() instanceof ContextNodeValue) {
+        if(subExpression.getMainExpression() instanceof ContextNodeValue) {
             emit("true");
         } else if(subExpression.type() == ExpressionType.NodeSet) {
             emit("!");

@@ -154,7 +154,7 @@ public class XPathEmitter extends AbstractStringEmitter {
     public void atUnaryExpression(UnaryExpression expression) {
         // Only "!" is handled, and it becomes the XPath function not(...). For example, !x with x
         // written as "a = 1" comes out as "not (a = 1)".
-        if (expression.getOp().equals("!")) {
+        if (expression.getOp().equals(UnaryExpression.NOT)) {
             emit("not (");
             expression.getRhs().accept(this);
             emit(")");

@@ -142,7 +142,7 @@ public class TransformerPatternCompiler extends Parser
 
     /**
      * Counter behind the anon names of unnamed patterns, shared by all instances of this class.
-     * The locals named count in countExpression and sumExpression hide it.
+     * The local named count in countExpression hides it.
      */
     private static int count = 0;
 
@@ -2024,28 +2024,27 @@ public class TransformerPatternCompiler extends Parser
 
     // $ANTLR start "sumExpression"
     public final SumExpression sumExpression() throws RecognitionException {
-        // As in countExpression, the local count hides the static field of the same name.
-        SumExpression count = null;
+        SumExpression sum = null;
 
         Expression location =null;
 
 
         try {
             {
-            match(input,KW_SUM,FOLLOW_KW_SUM_in_sumExpression1083); if (state.failed) return count;
+            match(input,KW_SUM,FOLLOW_KW_SUM_in_sumExpression1083); if (state.failed) return sum;
 
-            match(input,LEFT_PAREN,FOLLOW_LEFT_PAREN_in_sumExpression1085); if (state.failed) return count;
+            match(input,LEFT_PAREN,FOLLOW_LEFT_PAREN_in_sumExpression1085); if (state.failed) return sum;
 
             pushFollow(FOLLOW_expressionTemplate_in_sumExpression1089);
             location=expressionTemplate();
 
             state._fsp--;
-            if (state.failed) return count;
+            if (state.failed) return sum;
 
-            match(input,RIGHT_PAREN,FOLLOW_RIGHT_PAREN_in_sumExpression1091); if (state.failed) return count;
+            match(input,RIGHT_PAREN,FOLLOW_RIGHT_PAREN_in_sumExpression1091); if (state.failed) return sum;
 
             if ( state.backtracking==0 ) {
-              count = new SumExpression(location);
+              sum = new SumExpression(location);
             }
 
             }
@@ -2057,7 +2056,7 @@ public class TransformerPatternCompiler extends Parser
         }
         finally {
         }
-        return count;
+        return sum;
     }
     // $ANTLR end "sumExpression"
 

@@ -42,7 +42,7 @@ public class ReWriteLanguageAttribute implements Transformation {
         params.add(new LocationPathExpression(languageAttributePath, e.getLocationPathCatalog()));
         // The literal keeps its double quotes, the same quoted form that matches checks for.
         EqualsExpression rhs = new EqualsExpression(new FunctionCall("StringUtil", "normalizeSpace", params), new StringLiteral("\"en\""));
-        UnaryExpression lhs = new UnaryExpression("!", new LocationPathExpression(languageAttributePath, e.getLocationPathCatalog()));
+        UnaryExpression lhs = new UnaryExpression(UnaryExpression.NOT, new LocationPathExpression(languageAttributePath, e.getLocationPathCatalog()));
         return new BooleanBinaryExpression("||", lhs, rhs);
     }
 

@@ -18,10 +18,10 @@ public class IntegerLiteralPattern implements PatternNode {
 
         if (IntegerLiteral.class.isAssignableFrom(e.getClass())) {
 
-            IntegerLiteral nl = (IntegerLiteral) e;
+            IntegerLiteral literal = (IntegerLiteral) e;
 
             // Exact equals on the stored value, with no numeric conversion.
-            result = nl.getValue().equals(getValue());
+            result = literal.getValue().equals(getValue());
         }
 
         return result;

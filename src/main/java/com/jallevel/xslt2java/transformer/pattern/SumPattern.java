@@ -19,10 +19,10 @@ public class SumPattern implements PatternNode {
 
         if (SumExpression.class.isAssignableFrom(e.getClass())) {
 
-            SumExpression cast = (SumExpression) e;
+            SumExpression sum = (SumExpression) e;
             // The sub-pattern is applied to the sum's location argument, not to the SumExpression
             // itself or a subclass of it.
-            result = subPattern.matches(cast.getLocation());
+            result = subPattern.matches(sum.getLocation());
         }
 
         return result;
