@@ -183,12 +183,12 @@ public class BindingGenerator {
                     // parent, or its common root with the reference. Equal sizes take the
                     // reference's root.
                     XLocator repeatingPointXLoc = relationship.getPathDescriptor().getPath();
-                    XLocator loc1 = invocationPointXLoc.commonRootWith(repeatingPointXLoc.subPath(-1));
-                    XLocator loc2 = invocationPointXLoc.commonRootWith(referenceDescriptor.absoluteXLoc);
-                    if (loc1.size() < loc2.size()) {
-                        invocationPointXLoc = loc1;
+                    XLocator repeatingParentRoot = invocationPointXLoc.commonRootWith(repeatingPointXLoc.subPath(-1));
+                    XLocator referenceRoot = invocationPointXLoc.commonRootWith(referenceDescriptor.absoluteXLoc);
+                    if (repeatingParentRoot.size() < referenceRoot.size()) {
+                        invocationPointXLoc = repeatingParentRoot;
                     } else {
-                    invocationPointXLoc = loc2;
+                    invocationPointXLoc = referenceRoot;
                     }
                     // The first such reference fixes the chain point, which is the innermost
                     // repeating path at or above the context.
@@ -411,7 +411,7 @@ public class BindingGenerator {
                             // chaining.
                             XLocator path = relationship.getPathDescriptor().getPath().subPath(-1);
                             elementBinding.setUnbindPoint(path.commonRootWith(descriptor.absoluteXLoc));
-                            elementBinding.setPropogateOnChaining(true);
+                            elementBinding.setPropagateOnChaining(true);
                         }
                         break;
 
@@ -425,14 +425,14 @@ public class BindingGenerator {
                     // A binding available before the context only propagates, with no unbind
                     // point.
                     case AVAILABLE_BEFORE:
-                        elementBinding.setPropogateOnChaining(true);
+                        elementBinding.setPropagateOnChaining(true);
                         break;
                     default:
                     }
                     if (debug) System.out.println("reference: " + 
                             elementBinding.getReferenceXLocator() + 
                             "[unbind at: " + elementBinding.getUnbindPoint() + ", reset at: "+ elementBinding.getResetPoint() + 
-                            ", propagate: " + elementBinding.isPropogateOnChaining() + 
+                            ", propagate: " + elementBinding.isPropagateOnChaining() + 
                             "]");
 
                 }
@@ -489,10 +489,10 @@ public class BindingGenerator {
         SchemaModelPathAvailability availability;
         boolean isInAPredicate;
 
-        ReferenceDescriptor(XLocator referenceXLoc, XLocator contextXLoc, boolean isPredicatingPath) {
+        ReferenceDescriptor(XLocator referenceXLoc, XLocator contextXLoc, boolean isInAPredicate) {
             this.referenceXLoc = referenceXLoc;
             this.absoluteXLoc = referenceXLoc.relativeTo(contextXLoc);
-            this.isInAPredicate = isPredicatingPath;
+            this.isInAPredicate = isInAPredicate;
         }
 
         @Override

@@ -47,10 +47,10 @@ public class BindingGenerator2 {
         Set<XLocator> filteredXLocs = filterIntermediatePaths(requiredXLocs);
 
         // add input context if xpath is '.'
-        for (XLocator el: expressionXLocs) {
+        for (XLocator loc: expressionXLocs) {
             // An empty-step locator is the expression '.', which adds no interval paths, so the
             // context itself is added as a candidate endpoint.
-            if (el.getSteps().size() == 0) {
+            if (loc.getSteps().size() == 0) {
                 filteredXLocs.add(contextXLoc);
             }
         }
@@ -69,9 +69,9 @@ public class BindingGenerator2 {
         Set<XLocator> xlocsToIgnore = new HashSet<XLocator>();
         // Matches are collected first and removed afterwards, because removing from a HashSet
         // while iterating it throws ConcurrentModificationException.
-        for (XLocator el: requiredXLocs) {
-            if (el.getLastStep().equals(XLocatorStep.CHILDREN)) {
-                xlocsToIgnore.add(el);
+        for (XLocator loc: requiredXLocs) {
+            if (loc.getLastStep().equals(XLocatorStep.CHILDREN)) {
+                xlocsToIgnore.add(loc);
             }
         }
         requiredXLocs.removeAll(xlocsToIgnore);
@@ -197,9 +197,7 @@ public class BindingGenerator2 {
     public static Set<XLocator> makeXLocators(Set<LocationPath> expressionPaths) {
         Set<XLocator> locators = new HashSet<XLocator>();
         for (LocationPath path: expressionPaths) {
-            String pathString = path.getEffectivePathString();
-            XLocator loc = XLocator.create(pathString);
-            locators.add(loc);
+            locators.add(XLocator.create(path.getEffectivePathString()));
         }
         return locators;
     }

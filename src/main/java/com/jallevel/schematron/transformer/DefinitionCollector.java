@@ -44,20 +44,20 @@ public class DefinitionCollector extends AbstractElementProcessor {
     protected void initializeValueBindings() {
         // Each handler name matches a setXxxInfo method below; all paths are in the Schematron
         // namespace.
-        getValueBinder().add("http://purl.oclc.org/dsdl/schematron", "/schema/pattern", "patternInfo");
-        getValueBinder().add("http://purl.oclc.org/dsdl/schematron", "/schema/pattern/rule", "ruleInfo");
-        getValueBinder().add("http://purl.oclc.org/dsdl/schematron", "/schema/pattern/rule/assert", "assertInfo");
-        getValueBinder().add("http://purl.oclc.org/dsdl/schematron", "/schema/pattern/rule/report", "reportInfo");
+        getValueBinder().add(SchematronParser.NAMESPACE_SCHEMATRON, "/schema/pattern", "patternInfo");
+        getValueBinder().add(SchematronParser.NAMESPACE_SCHEMATRON, "/schema/pattern/rule", "ruleInfo");
+        getValueBinder().add(SchematronParser.NAMESPACE_SCHEMATRON, "/schema/pattern/rule/assert", "assertInfo");
+        getValueBinder().add(SchematronParser.NAMESPACE_SCHEMATRON, "/schema/pattern/rule/report", "reportInfo");
     }
 
     @Override
     protected void initializeEventBindings() {
         // These fire at end tags, after the children, so a rule's asserts are added before the
         // rule is added to its pattern.
-        getEventBinder().add("http://purl.oclc.org/dsdl/schematron", "/schema/pattern", "endPattern", DocumentEventType.endElement);
-        getEventBinder().add("http://purl.oclc.org/dsdl/schematron", "/schema/pattern/rule", "endRule", DocumentEventType.endElement);
-        getEventBinder().add("http://purl.oclc.org/dsdl/schematron", "/schema/pattern/rule/assert", "endAssert", DocumentEventType.endElement);
-        getEventBinder().add("http://purl.oclc.org/dsdl/schematron", "/schema/pattern/rule/report", "endReport", DocumentEventType.endElement);
+        getEventBinder().add(SchematronParser.NAMESPACE_SCHEMATRON, "/schema/pattern", "endPattern", DocumentEventType.endElement);
+        getEventBinder().add(SchematronParser.NAMESPACE_SCHEMATRON, "/schema/pattern/rule", "endRule", DocumentEventType.endElement);
+        getEventBinder().add(SchematronParser.NAMESPACE_SCHEMATRON, "/schema/pattern/rule/assert", "endAssert", DocumentEventType.endElement);
+        getEventBinder().add(SchematronParser.NAMESPACE_SCHEMATRON, "/schema/pattern/rule/report", "endReport", DocumentEventType.endElement);
     }
 
     public void setPatternInfo(Attribute[] attrs) {
@@ -71,8 +71,7 @@ public class DefinitionCollector extends AbstractElementProcessor {
      */
     public void setRuleInfo(Attribute[] attrs) {
         ruleDef = new RuleDef();
-        String contextPath = AttributeHelper.getAttributeValue(attrs, "context");
-        ruleDef.setContext(contextPath);
+        ruleDef.setContext(AttributeHelper.getAttributeValue(attrs, "context"));
         ruleDef.setPatternDefId(patternDef.getId());
     }
     

@@ -26,8 +26,8 @@ public class DefinitionContext {
     private List<DiagnosticDef> diagnosticDefs;
     private String servicePackageName;
 
-    public DefinitionContext(SchematronTransformer ruleGenerator, int ordinal, SchematronTransformerParams params, String servicePackageName) {
-        this.transformer = ruleGenerator;
+    public DefinitionContext(SchematronTransformer transformer, int ordinal, SchematronTransformerParams params, String servicePackageName) {
+        this.transformer = transformer;
         this.ordinal = ordinal;
         this.params = params;
         this.servicePackageName = servicePackageName;

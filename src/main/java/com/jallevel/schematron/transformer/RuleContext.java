@@ -31,9 +31,7 @@ public class RuleContext
 
    public Set<XLocator> calculatePathInterval(String endpoint)
    {
-      XLocator endpointLoc = XLocator.create(endpoint);
-
-      return calculatePathInterval(endpointLoc);
+      return calculatePathInterval(XLocator.create(endpoint));
    }
 
    /**
@@ -57,8 +55,7 @@ public class RuleContext
          for(int i = 0; i <= size; i++)
          {
             final XLocator subPath = endpointLoc.subPath(0, i);
-            final XLocator appended = contextPath.append(subPath); 
-            result.add(appended);
+            result.add(contextPath.append(subPath));
          }
       }
       else

@@ -81,9 +81,7 @@ public class SchematronParser extends DocumentValidator
          context.setPatternDefs(patternDefCollector.getPatternDefs());
          context.setDiagnosticDefs(diagnosticsCollector.getDiagnosticDefs());
 
-         SchematronParserResult result = new SchematronParserResult();
-
-         return result;
+         return new SchematronParserResult();
       }
       catch(Exception e)
       {

@@ -120,16 +120,15 @@ public class SchematronTransformerImpl implements SchematronTransformer {
             contexts = processSchemas(schematronResources, params);
 
             // extract data for each definition
-            for (DefinitionContext context : contexts) {
-               // Here context is the loop's DefinitionContext, not the field.
-               new DefinitionProcessor(context).processDefinitions();
+            for (DefinitionContext definitionContext : contexts) {
+               new DefinitionProcessor(definitionContext).processDefinitions();
             }
 
             // attach a numeric suffix to rules whose java class names would otherwise clash
             makeJavaClassNamesUnique();
          } catch (Exception e) {
-            // Outside the loop, context is the field again. Turning the exception into an ERROR
-            // problem makes handleProblems discard the result rather than letting the call fail.
+            // Turning the exception into an ERROR problem makes handleProblems discard the result
+            // rather than letting the call fail.
             context.raiseProblem(this, CompilerProblem.Category.ERROR, "exception was raised during artifact " +
                   "compilation", e);
          }
@@ -228,8 +227,7 @@ public class SchematronTransformerImpl implements SchematronTransformer {
       Set<String> servicePackageNames = new HashSet<String>();
       if (definitionContexts != null) {
          for (DefinitionContext definitionContext : definitionContexts) {
-            String servicePackageName = definitionContext.getServicePackageName();
-            servicePackageNames.add(servicePackageName);
+            servicePackageNames.add(definitionContext.getServicePackageName());
          }
       }
 

@@ -1,5 +1,7 @@
 package com.jallevel.schematron.transformer;
 
+import com.jallevel.schematron.support.ValidatorInitialiser;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -13,7 +15,7 @@ import java.util.Set;
 public class ValidatorInitialiserClassDef extends AbstractCompilableClass {
 
    private static final String CLASS_NAME = "ValidatorInitialiserImpl";
-   private static final Set<String> APPLICABLE_NAMESPACE = Collections.singleton("http://jallevel.com/schematron-validator/support/intialiser");
+   private static final Set<String> APPLICABLE_NAMESPACE = Collections.singleton(ValidatorInitialiser.INITIALISER_NAMESPACE);
 
    private String validatorErrorCode;
    private String validatorErrorMessage;

@@ -23,7 +23,7 @@ public class ElementBindingDef
 
 	private boolean attr;
 
-	private boolean propogateOnChaining; // element was chained in earlier than the context for
+	private boolean propagateOnChaining; // element was chained in earlier than the context for
 											// which it is bound
 
 	private XLocator resetPoint;
@@ -79,14 +79,14 @@ public class ElementBindingDef
 		this.attr = attr;
 	}
 
-	public boolean isPropogateOnChaining()
+	public boolean isPropagateOnChaining()
 	{
-		return propogateOnChaining;
+		return propagateOnChaining;
 	}
 
-	public void setPropogateOnChaining(boolean availableBefore)
+	public void setPropagateOnChaining(boolean propagateOnChaining)
 	{
-		this.propogateOnChaining = availableBefore;
+		this.propagateOnChaining = propagateOnChaining;
 	}
 
 	public XLocator getResetPoint()
@@ -94,9 +94,9 @@ public class ElementBindingDef
 		return resetPoint;
 	}
 
-	public void setResetPoint(XLocator commonXLocator)
+	public void setResetPoint(XLocator resetPoint)
 	{
-		this.resetPoint = commonXLocator;
+		this.resetPoint = resetPoint;
 	}
 
 	public XLocator getUnbindPoint()

@@ -88,9 +88,9 @@ public class ElementBindingUseDef
 		return use == LocationPathUseType.Count;
 	}
 
-	public void setInAPredicate(boolean b)
+	public void setInAPredicate(boolean inAPredicate)
 	{
-		this.isInAPredicate = b;
+		this.isInAPredicate = inAPredicate;
 	}
 
 	public boolean isInAPredicate()
@@ -108,8 +108,8 @@ public class ElementBindingUseDef
 		return boundVia;
 	}
 
-	public void setStructureUsage(boolean b)
+	public void setStructureUsage(boolean structureUsage)
 	{
-		this.structureUsage = b;
+		this.structureUsage = structureUsage;
 	}
 }

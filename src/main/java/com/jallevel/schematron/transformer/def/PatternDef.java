@@ -45,9 +45,9 @@ public class PatternDef
 		return id;
 	}
 
-	public void setId(String name)
+	public void setId(String id)
 	{
-		this.id = name;
+		this.id = id;
 	}
 
 	public List<RuleDef> getRuleDefs()

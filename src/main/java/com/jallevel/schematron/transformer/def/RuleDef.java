@@ -73,9 +73,9 @@ public class RuleDef
 		buf.append("Rule:\n");
 		buf.append(" context: '" + this.context + "'\n");
 		buf.append(" asserts:\n");
-		for (Object element : assertDefs) {
+		for (AssertDef assertDef : assertDefs) {
 			// Each assert's own toString is appended, with no newline added here.
-			buf.append("  ").append(element);
+			buf.append("  ").append(assertDef);
 		}
 		return buf.toString();
 	}

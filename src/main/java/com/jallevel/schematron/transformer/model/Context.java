@@ -14,7 +14,7 @@ public interface Context {
 
 	public boolean canOccurMoreThanOnce();
 
-	public boolean pathRefersToMoreThanOnceInstance(String requiredPath) throws PathError;
+	public boolean pathRefersToMoreThanOneInstance(String requiredPath) throws PathError;
 	
 	/**
 	 * @return The outermost set of ancestors of the given path that share the final repeating

@@ -35,7 +35,7 @@ public class ContextImpl implements Context {
 	}
 
 	@Override
-	public boolean pathRefersToMoreThanOnceInstance(String requiredPath) throws PathError {
+	public boolean pathRefersToMoreThanOneInstance(String requiredPath) throws PathError {
 		// Both conditions must hold: a context that can occur only once never refers to more than
 		// one instance, whatever the path.
 		return canOccurMoreThanOnce() && canOccurBefore(requiredPath);

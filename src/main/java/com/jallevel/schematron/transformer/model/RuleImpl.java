@@ -62,7 +62,7 @@ public class RuleImpl implements Rule {
 			for (LocationPathDescriptor lpd : getRequiredLocationPaths()) {
 				String requiredPath = lpd.getPathString();
 				// The first path that needs chaining is enough to decide.
-				if (context.canOccurBefore(requiredPath) && context.pathRefersToMoreThanOnceInstance(requiredPath)) {
+				if (context.canOccurBefore(requiredPath) && context.pathRefersToMoreThanOneInstance(requiredPath)) {
 					result = true;
 					break;
 				}
@@ -89,7 +89,7 @@ public class RuleImpl implements Rule {
 		if (needsChaining()) {
 			for (LocationPathDescriptor requiredPath : getRequiredLocationPaths()) {
 				String path = requiredPath.getPathString();
-				if (context.canOccurBefore(path) && context.pathRefersToMoreThanOnceInstance(path)) {
+				if (context.canOccurBefore(path) && context.pathRefersToMoreThanOneInstance(path)) {
 					String chainPoint = context.getOuterRepeatPoint(path);
 					// All chaining paths must agree on one chain point; a second, different point
 					// raises PathError.

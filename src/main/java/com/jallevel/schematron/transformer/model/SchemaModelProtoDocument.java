@@ -2,7 +2,6 @@ package com.jallevel.schematron.transformer.model;
 
 import com.jallevel.xs.SchemaModel;
 import com.jallevel.xs.SchemaModelPathAvailability;
-import com.jallevel.xs.SchemaModelPathDescriptor;
 import com.jallevel.xs.SchemaModelPathRelationship;
 import com.jallevel.xs.XLocator;
 
@@ -30,8 +29,7 @@ public class SchemaModelProtoDocument implements ProtoDocument {
 	@Override
 	public boolean canOccurMoreThanOnce(String path) {
 		// Repetition is read from the schema descriptor of this path alone.
-		SchemaModelPathDescriptor d = model.findPathDescriptor(XLocator.create(path));
-		return d.isRepeating();
+		return model.findPathDescriptor(XLocator.create(path)).isRepeating();
 	}
 
 	@Override

@@ -31,8 +31,7 @@ public class ClassGenerator {
 
 	public static RuleClass generate(RuleClassDef def) {
 		RuleClass ruleClass = new RuleClass(def.getClassName(), def);
-		ClassGenerator generator = new ClassGenerator(ruleClass);
-		return generator.doGenerate();
+		return new ClassGenerator(ruleClass).doGenerate();
 	}
 
 	protected RuleClass doGenerate() {
