@@ -1,6 +1,7 @@
 package com.jallevel.schematron;
 
 import com.jallevel.io.core.file.JarBuilder;
+import com.jallevel.schematron.generator.javac.JDTByteCodeGenerator;
 import com.jallevel.schematron.validator.api.SchematronValidatorFactories;
 import com.jallevel.schematron.validator.api.SchematronValidatorParams;
 
@@ -92,18 +93,18 @@ public class SchematronCompiler {
         // shouldCompile is false only when -source is given without -o; in that case class files
         // are switched off.
         if (parser.shouldCompile()) {
-            params.setExtendedParam("x_write_class_files", "true");
+            params.setExtendedParam(JDTByteCodeGenerator.X_PROP_WRITE_CLASS_FILES, "true");
             System.out.println("Compiling rule classes and writing to output directory (" + parser.getOutputDirpath()
                     + ")...");
             // The classes property file is requested only together with class files.
-            params.setExtendedParam("x_write_classes_property_file", "true");
+            params.setExtendedParam(JDTByteCodeGenerator.X_PROP_WRITE_CLASSES_PROPERTY_FILE, "true");
         }
         else {
-            params.setExtendedParam("x_write_class_files", "false");
+            params.setExtendedParam(JDTByteCodeGenerator.X_PROP_WRITE_CLASS_FILES, "false");
         }
 
         if (parser.isSourceRequested()) {
-            params.setExtendedParam("x_write_source_code", "true");
+            params.setExtendedParam(JDTByteCodeGenerator.X_PROP_WRITE_SOURCE_CODE, "true");
             System.out.println("Compiling rule sources and writing to output directory ("
                     + parser.getSourceDirpath() + ")...");
         }

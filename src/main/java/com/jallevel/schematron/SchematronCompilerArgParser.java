@@ -33,7 +33,7 @@ public class SchematronCompilerArgParser {
     /**
      * True when no output directory was given and a temporary one was generated.
      */
-    private boolean tempDirpath;
+    private boolean tempDirpathGenerated;
     private String  jarFilepath;
     private String  sourceDirpath;
 
@@ -110,7 +110,7 @@ public class SchematronCompilerArgParser {
 
         // If the output directory was not specified, set it to a temporary location.
         if (outputDirpath == null) {
-            tempDirpath = true;
+            tempDirpathGenerated = true;
             // Generate a random non-negative subdirectory name.
             Random generator = new Random();
             String tempSubdir = String.valueOf(Math.abs(generator.nextInt()));
@@ -184,7 +184,7 @@ public class SchematronCompilerArgParser {
 
     public boolean isOutputRequested() {
         // False for the generated temporary directory.
-        return (outputDirpath != null) && !tempDirpath;
+        return (outputDirpath != null) && !tempDirpathGenerated;
     }
 
     public String getSourceDirpath() {

@@ -13,6 +13,7 @@ import com.jallevel.schematron.validator.api.SchematronValidator;
 import com.jallevel.schematron.validator.api.SchematronValidatorFactory;
 import com.jallevel.schematron.validator.api.SchematronValidatorParams;
 import com.jallevel.schematron.validator.cache.RefreshAwareReader;
+import com.jallevel.schematron.validator.cache.rules.SchematronRulesStatePipeline;
 import com.jallevel.schematron.validator.cache.rules.SchematronRulesStateSource;
 import com.jallevel.util.classlookup.PackageClassCollector;
 import com.jallevel.util.classlookup.PropertiesFileClassCollector2;
@@ -54,7 +55,7 @@ public class SchematronValidatorFactoryImpl implements SchematronValidatorFactor
 	{
 		// The clone is used so that setExtendedParam below is made on the factory's own params
 		// object.
-		validatorParams = (SchematronValidatorParams)params.clone();
+		validatorParams = params.clone();
 		validationParams = validatorParams.createValidationParameters(grammarPoolKey);
 
 		LoggerFactory.setLevels(validationParams.getLoggingParams().getLogLevels());
@@ -63,7 +64,7 @@ public class SchematronValidatorFactoryImpl implements SchematronValidatorFactor
 		// the extended params. loadRulesStateFromClasspath still calls getLatestRulesState for the
 		// entity resolver and manifest.
 		if (ruleGeneratorMode == RuleGeneratorMode.LOAD_FROM_CLASSPATH) {
-			validatorParams.setExtendedParam("x_generate_classes", "false");
+			validatorParams.setExtendedParam(SchematronRulesStatePipeline.X_PROP_GENERATE_CLASSES, "false");
 		}
 
 		SchematronTransformerParams transformerParams = new SchematronTransformerParams(validatorParams.getExtendedParams());
@@ -159,13 +160,11 @@ public class SchematronValidatorFactoryImpl implements SchematronValidatorFactor
 			}
 
 
-			// The initialiser namespace string must match the one
-			// SchematronValidatorImpl.initialiseValidator reads.
 			Map<String, Set<Class<?>>> namespaceToClassesMap = new HashMap<String, Set<Class<?>>>();
 			// put all the rules in the default namespace
 			namespaceToClassesMap.put("", ruleClasses);
 			// put all the initialisers in their own namespace
-			namespaceToClassesMap.put("http://jallevel.com/schematron-validator/support/intialiser", initialiserClasses);
+			namespaceToClassesMap.put(ValidatorInitialiser.INITIALISER_NAMESPACE, initialiserClasses);
 
 			// The classes were loaded by Class.forName from this class's loader, so that loader is
 			// the one recorded and later flushed.

@@ -82,19 +82,17 @@ public class SchematronValidatorImpl extends DocumentValidator implements Schema
 
 	private InvalidValidatorError initialiseValidator(ValidationParams params) {
 		try {
-			// This namespace string must match the one the factory uses when loading from the
-			// classpath.
-			Collection<Class<?>> classes = rulesState.getClassResult().getClassesForNamespace("http://jallevel.com/schematron-validator/support/intialiser");
+			Collection<Class<?>> classes = rulesState.getClassResult().getClassesForNamespace(ValidatorInitialiser.INITIALISER_NAMESPACE);
 			SimpleNamespacePrefixMapper mapper = new SimpleNamespacePrefixMapper();
 			for (Class<?> initialiserClass : classes) {
 				// Needs an accessible no-argument constructor. Initialisers are instantiated
 				// afresh for each submission.
-				ValidatorInitialiser initialser = (ValidatorInitialiser)initialiserClass.newInstance();
-				InvalidValidatorError error = initialser.initialiseValidator(params);
+				ValidatorInitialiser initialiser = (ValidatorInitialiser)initialiserClass.newInstance();
+				InvalidValidatorError error = initialiser.initialiseValidator(params);
 				// The first error stops the loop: later initialisers are not run and no mapper is
 				// stored.
 				if (error != null) return error;
-				mapper.addMappings(initialser.getNamespacePrefixMappings());
+				mapper.addMappings(initialiser.getNamespacePrefixMappings());
 			}
 			namespacePrefixMapper = mapper;
 		} catch (RuntimeException e) {

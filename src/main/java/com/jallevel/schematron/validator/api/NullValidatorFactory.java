@@ -25,7 +25,7 @@ class NullValidatorFactory implements SchematronValidatorFactory {
 
     public NullValidatorFactory(SchematronValidatorParams params) {
         // Takes a copy so later setter calls on the caller's params do not change this factory.
-        // Object.clone is shallow, so the extended params and the Date object stay shared.
+        // The copy has its own extended params; the Date object stays shared.
         this.params = params.clone();
     }
 

@@ -184,7 +184,7 @@ public class SchematronValidatorParams extends PropertiesLoadableSupport impleme
         // Upper-cased before valueOf, so "schema_only" maps to SCHEMA_ONLY. A name outside the
         // enum throws IllegalArgumentException. A missing key gives COMPLETE.
         setValidationType(ValidationType.valueOf(getString(properties, PROP_VALIDATION_TYPE, ValidationType.COMPLETE.name()).toUpperCase()));
-        setMaxErrors((int) getInteger(properties, PROP_MAX_ERRORS, DEFAULT_MAX_ERRORS));
+        setMaxErrors(getInteger(properties, PROP_MAX_ERRORS, DEFAULT_MAX_ERRORS));
         // load never touches include-prefixes, force-dynamic-class-collection, logging level,
         // suppress-hint-errors or current date. These keep their current values, even though
         // PROP_FORCE_DYNAMIC_CLASS_COLLECTION is defined.

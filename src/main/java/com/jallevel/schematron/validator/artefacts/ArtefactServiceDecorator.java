@@ -46,9 +46,9 @@ public class ArtefactServiceDecorator {
       } catch (final IllegalArgumentException ex) {
          // The fallback service is the name minus its last extension, so "readme.txt" gives
          // "readme". A name whose only dot is first, such as ".x", is kept whole.
-         final int x = name.lastIndexOf("."); //$NON-NLS-1$
-         if (x > 0) {
-            this.service = name.substring(0, x);
+         final int lastDotIndex = name.lastIndexOf("."); //$NON-NLS-1$
+         if (lastDotIndex > 0) {
+            this.service = name.substring(0, lastDotIndex);
          } else {
             this.service = name;
          }

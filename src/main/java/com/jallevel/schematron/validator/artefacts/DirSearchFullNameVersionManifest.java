@@ -21,7 +21,7 @@ public class DirSearchFullNameVersionManifest implements VersionManifest {
    /**
     * Descriptors this comparator treats as equal collapse into one entry in the TreeSet.
     */
-   private static final Comparator<ArtefactVersionDescriptor> ARTEFACT_VERSION_DESCRIPTOR_COMPARATOR = ArtefactVersionDescriptor.getComparator(0, 0);
+   private static final Comparator<ArtefactVersionDescriptor> ARTEFACT_VERSION_DESCRIPTOR_COMPARATOR = ArtefactVersionDescriptor.getComparator(ArtefactVersionDescriptor.FULL_NAME_ID, 0);
    private final String searchPaths;
    private final SortedSet<ArtefactVersionDescriptor> versionDescriptors;
    /**
@@ -93,8 +93,7 @@ public class DirSearchFullNameVersionManifest implements VersionManifest {
    private String sortAndConcatenateDirs(final Set<File> dirs) {
       final SortedSet<String> dirpaths = new TreeSet<String>();
       for (final File dir : dirs) {
-         final String dirpath = dir.getPath();
-         dirpaths.add(dirpath);
+         dirpaths.add(dir.getPath());
       }
 
       String joiner = ""; //$NON-NLS-1$

@@ -51,8 +51,8 @@ public class FileArtefactRepository extends AbstractArtefactRepository {
 
          // Search recursively in child directories.
          final File[] children = dir.listFiles();
-         for (final File element : children) {
-            this.populateMatchingArtefactFiles(element);
+         for (final File child : children) {
+            this.populateMatchingArtefactFiles(child);
          }
       }
    }
@@ -73,8 +73,8 @@ public class FileArtefactRepository extends AbstractArtefactRepository {
 
          // Search recursively in child directories.
          final File[] children = dir.listFiles();
-         for (final File element : children) {
-            this.populateMatchingArtefactsFromArchives(element);
+         for (final File child : children) {
+            this.populateMatchingArtefactsFromArchives(child);
          }
       }
    }

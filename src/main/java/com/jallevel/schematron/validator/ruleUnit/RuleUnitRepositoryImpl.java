@@ -175,8 +175,8 @@ public class RuleUnitRepositoryImpl implements RuleUnitRepository {
 
 		// Unmatched schematrons skip conflict checking; only the set's own equality removes
 		// duplicates.
-		for (ArtefactServiceDecorator artefact : decoratedSchematrons)
-			result.add(new SchematronRuleUnit(artefact.getArtefact(), artefact.getService(), artefact.getVersion()));
+		for (ArtefactServiceDecorator decoratedSchematron : decoratedSchematrons)
+			result.add(new SchematronRuleUnit(decoratedSchematron.getArtefact(), decoratedSchematron.getService(), decoratedSchematron.getVersion()));
 
 		// Relative locators are added last, also without conflict checks.
 		for (Artefact rlocArtefact : relativeLocators)

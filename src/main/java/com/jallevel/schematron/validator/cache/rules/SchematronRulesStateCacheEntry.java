@@ -56,8 +56,7 @@ public class SchematronRulesStateCacheEntry implements RulesStateCacheEntry<Sche
     public void refreshRulesState() throws ByteCodeGenerationException, ClassGeneratorException, SAXException, IOException {
         // The pipeline builds its own repository from the key's directories instead of reusing the
         // key's repository.
-        RulesState rulesState = generationPipeline.makeNewRulesState(cacheKey);
-        setRulesState(rulesState);
+        setRulesState(generationPipeline.makeNewRulesState(cacheKey));
     }
 
     /**

@@ -107,8 +107,7 @@ public class SchematronRulesStatePipeline {
 
         VersionManifest versionManifest = makeVersionManifest();
 
-        RulesState rulesState = makeRulesState(classResult, entityResolver, versionManifest);
-        return rulesState;
+        return makeRulesState(classResult, entityResolver, versionManifest);
     }
 
     private void buildRuleUnitRepositoryAndProcessor(SchematronRulesStateCacheKey cacheKey) throws IOException {
@@ -132,8 +131,7 @@ public class SchematronRulesStatePipeline {
     }
 
     private RelativeLocators parseRelativeLocatorArtefacts() {
-        RelativeLocators relativeLocators = RelativeLocatorsParser.parseRelativeLocators(relativeLocatorStreams);
-        return relativeLocators;
+        return RelativeLocatorsParser.parseRelativeLocators(relativeLocatorStreams);
     }
 
     private EntityResolver makeEntityResolver() throws SAXException {
@@ -202,13 +200,11 @@ public class SchematronRulesStatePipeline {
     }
 
     private VersionManifest makeVersionManifest() {
-        VersionManifest versionManifest = manifestBuilder.makeVersionManifest();
-        return versionManifest;
+        return manifestBuilder.makeVersionManifest();
     }
 
     private RulesState makeRulesState(ClassResult classResult, EntityResolver entityResolver, VersionManifest versionManifest) {
         // classResult is null when class generation is switched off.
-        RulesState rulesState = new RulesState(classResult, entityResolver, versionManifest);
-        return rulesState;
+        return new RulesState(classResult, entityResolver, versionManifest);
     }
 }

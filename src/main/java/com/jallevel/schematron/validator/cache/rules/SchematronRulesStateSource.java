@@ -102,9 +102,7 @@ public class SchematronRulesStateSource {
 		// The key holds only the two directory paths.
 		SchematronRulesStateCacheKey rulesStateCacheKey = new SchematronRulesStateCacheKey(schematronFileDirpath,
 				schemaFileDirpath);
-		RulesStateCacheEntry<?> rulesStateCacheEntry = new SchematronRulesStateCacheEntry(rulesStateCacheKey,
-				generationPipeline);
-		return rulesStateCacheEntry;
+		return new SchematronRulesStateCacheEntry(rulesStateCacheKey, generationPipeline);
 	}
 
 }
