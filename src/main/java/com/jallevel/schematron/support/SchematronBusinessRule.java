@@ -22,9 +22,8 @@ public abstract class SchematronBusinessRule extends SchematronElementProcessor 
     protected BusinessRuleError raiseError(final String subCode,
                                            final String errorCode,
                                            final String message) {
-        // The cast picks the four-argument overload; a null XPath location leaves the error's
-        // location untouched.
-        return raiseError(subCode, errorCode, message, (String) null);
+        // A null XPath location leaves the error's location untouched.
+        return raiseError(subCode, errorCode, message, null);
     }
 
     protected BusinessRuleError raiseError(final String subCode,

@@ -15,10 +15,10 @@ public interface ValidatorInitialiser {
     /**
      * Initialises the validator from the specified validation parameters.
      *
-     * @param validatorToUse the validation parameters used to initialise the validator.
+     * @param params the validation parameters used to initialise the validator.
      * @return an error describing why the validator is invalid.
      */
-    InvalidValidatorError initialiseValidator(ValidationParams validatorToUse);
+    InvalidValidatorError initialiseValidator(ValidationParams params);
 
     /**
      * Returns the namespace prefix mappings for the service.

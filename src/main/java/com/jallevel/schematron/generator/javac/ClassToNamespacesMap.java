@@ -33,8 +33,7 @@ public class ClassToNamespacesMap {
 	 */
 	public boolean containsKeyForClassName(String qualifiedClassName) {
 		String mapKey = convertToQualifiedOuterClassName(qualifiedClassName);
-		boolean containsKey = namespacesMap.containsKey(mapKey);
-		return containsKey;
+		return namespacesMap.containsKey(mapKey);
 	}
 	
 	/**
@@ -60,8 +59,7 @@ public class ClassToNamespacesMap {
 	 */
 	private String convertToQualifiedOuterClassName(String qualifiedClassName) {
 		// This takes the first dollar sign, so a.b.C$1$D maps to the top-level a.b.C, not a.b.C$1.
-		int lastDollarSignIndex = qualifiedClassName.indexOf('$');
-		String qualifiedOuterClassName = (lastDollarSignIndex != -1) ? qualifiedClassName.substring(0, lastDollarSignIndex) : qualifiedClassName;
-		return qualifiedOuterClassName;
+		int firstDollarSignIndex = qualifiedClassName.indexOf('$');
+		return (firstDollarSignIndex != -1) ? qualifiedClassName.substring(0, firstDollarSignIndex) : qualifiedClassName;
 	}
 }

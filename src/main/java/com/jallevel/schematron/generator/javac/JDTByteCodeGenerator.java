@@ -42,7 +42,6 @@ import org.eclipse.jdt.internal.compiler.CompilationResult;
 import org.eclipse.jdt.internal.compiler.DefaultErrorHandlingPolicies;
 import org.eclipse.jdt.internal.compiler.ICompilerRequestor;
 import org.eclipse.jdt.internal.compiler.IErrorHandlingPolicy;
-import org.eclipse.jdt.internal.compiler.IProblemFactory;
 import org.eclipse.jdt.internal.compiler.classfmt.ClassFileReader;
 import org.eclipse.jdt.internal.compiler.classfmt.ClassFormatException;
 import org.eclipse.jdt.internal.compiler.env.ICompilationUnit;
@@ -186,8 +185,7 @@ public class JDTByteCodeGenerator implements ByteCodeGenerator
             }
         }
         
-        ByteCodeResult byteCodeResult = generate( sourceCodes );
-        return byteCodeResult;
+        return generate( sourceCodes );
     }
     
     /**
@@ -431,13 +429,13 @@ public class JDTByteCodeGenerator implements ByteCodeGenerator
             
             // Any name that is neither a generated class nor an existing .class resource counts as
             // a package.
-            private boolean isPackage( String result )
+            private boolean isPackage( String qualifiedName )
             {
-                if ( sourceCodes.containsKey( result ) ) {
+                if ( sourceCodes.containsKey( qualifiedName ) ) {
                     return false;
                 }
                 else {
-                    String resourceName = result.replace( '.', '/' ) + ".class";
+                    String resourceName = qualifiedName.replace( '.', '/' ) + ".class";
                     
                     InputStream is = classLoader.getResourceAsStream( resourceName );
                     if ( is != null ) {
@@ -499,7 +497,7 @@ public class JDTByteCodeGenerator implements ByteCodeGenerator
                 if ( result.hasProblems() ) {
                     CategorizedProblem[] problems = result.getProblems();
                     for ( int i = 0, problemCount = problems.length; i < problemCount; i++ ) {
-                        IProblem problem = (IProblem) problems[i];
+                        IProblem problem = problems[i];
                         
                         if ( problem.isError() ) {
                             hasCompilerErrors = true;
@@ -542,7 +540,7 @@ public class JDTByteCodeGenerator implements ByteCodeGenerator
         }
         
         org.eclipse.jdt.internal.compiler.Compiler compiler = new org.eclipse.jdt.internal.compiler.Compiler(
-                        env, policy, options.getMap(), requestor, (IProblemFactory) factory );
+                        env, policy, options.getMap(), requestor, factory );
         compiler.compile( compilationUnits );
         
         // Any error fails the whole batch, and no partial result is returned.

@@ -144,11 +144,11 @@ public final class VelocityHelper
                     if (def.useNewClassTemplate())
                     {
                         RuleClass ruleClass = ClassGenerator.generate(def);
-                        code = runTemplate(((RuleClassDef) compilable).getContext(), RULE3_TEMPLATE, ruleClass, "class");
+                        code = runTemplate(def.getContext(), RULE3_TEMPLATE, ruleClass, "class");
                     }
                     else
                     {
-                        code = runTemplate(((RuleClassDef) compilable).getContext(), RULE_TEMPLATE, compilable, "def");
+                        code = runTemplate(def.getContext(), RULE_TEMPLATE, compilable, "def");
                     }
                 }
                 else if(compilable instanceof ValidatorInitialiserClassDef)

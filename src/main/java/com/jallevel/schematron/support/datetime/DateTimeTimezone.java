@@ -85,9 +85,7 @@ public class DateTimeTimezone
 	public String timezonePart;
 
     public boolean isMorePreciseThan(final DateTimeTimezone that) {
-        boolean result = false;
         // Only a time part counts; the zones are not compared.
-        result = (this.hasTimePart() && !that.hasTimePart());
-        return result;
+        return this.hasTimePart() && !that.hasTimePart();
     }
 }

@@ -40,8 +40,7 @@ public class XsDateTime
         // Drops milliseconds, so 10:00:00.750 becomes 10:00:00 and comparisons work at whole
         // seconds.
         dt = dt.minusMillis(dt.getMillisOfSecond());
-        final XsDateTime dateTime = new XsDateTime(dt);
-        return dateTime;
+        return new XsDateTime(dt);
     }
 
 	@Override

@@ -103,8 +103,7 @@ public abstract class XsDateType {
     }
 
     public boolean isMorePreciseThan(final XsDateType that) {
-        final boolean result = (this.precision() > that.precision());
-        return result;
+        return this.precision() > that.precision();
     }
 
     /**

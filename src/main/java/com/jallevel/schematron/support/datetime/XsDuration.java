@@ -154,8 +154,7 @@ public class XsDuration
 
     public double toSeconds() {
         // Assumes 24-hour days. Joda throws if the period holds years or months.
-        final double result = period.toStandardDuration().getStandardSeconds();
-        return result;
+        return period.toStandardDuration().getStandardSeconds();
     }
 
     /**

@@ -2,7 +2,7 @@ package com.jallevel.schematron.support.nodes;
 
 /**
  * Common navigation API for the node tree. List-returning lookups give an empty list, not null,
- * when nothing matches in the shown implementations.
+ * when nothing matches in the implementations in this package.
  */
 public interface Node {
     public abstract String getLocalName();
