@@ -57,17 +57,11 @@ public class ErrorResponseLoader extends DefaultHandler {
      * Parsing happens entirely in the constructor. Once it returns, getErrorList() is complete.
      */
     public ErrorResponseLoader(InputStream errorResponseDocumentStream) throws SAXException, IOException {
-        XMLReader sp = getParser();
-        InputSource isrc = new InputSource(errorResponseDocumentStream);
-
-        sp.parse(isrc);
+        getParser().parse(new InputSource(errorResponseDocumentStream));
     }
 
     public ErrorResponseLoader(Reader errorResponseDocumentStream) throws SAXException, IOException {
-        XMLReader sp = getParser();
-        InputSource isrc = new InputSource(errorResponseDocumentStream);
-
-        sp.parse(isrc);
+        getParser().parse(new InputSource(errorResponseDocumentStream));
     }
 
     public List<ProcessingError> getErrorList() {
@@ -75,8 +69,7 @@ public class ErrorResponseLoader extends DefaultHandler {
     }
 
     private XMLReader getParser() throws SAXException {
-        ParserParams parserParams = new ParserParams();
-        XMLReader parser = XercesParserMaker.makeParser(parserParams);
+        XMLReader parser = XercesParserMaker.makeParser(new ParserParams());
         parser.setErrorHandler(this);
         parser.setContentHandler(this);
 

@@ -261,9 +261,7 @@ public class XercesErrorMapper implements ProcessingErrorMapper {
             // The unmapped Xerces text is added only on request, as a "developer" audience message
             // next to the application message.
             if (responseParams.getOutputDeveloperMessages()) {
-                AudienceMessage am = new AudienceMessage("developer",
-                        originalError.getMessage());
-                newError.addApplicationData(am);
+                newError.addApplicationData(new AudienceMessage("developer", originalError.getMessage()));
             }
         }
 
@@ -293,9 +291,7 @@ public class XercesErrorMapper implements ProcessingErrorMapper {
                 newError.setSubCode(element[1]);
                 newError.setSAXErrorMessage(element[2]);
                 if (responseParams.getOutputDeveloperMessages()) {
-                    AudienceMessage am = new AudienceMessage("developer",
-                            originalError.getMessage());
-                    newError.addApplicationData(am);
+                    newError.addApplicationData(new AudienceMessage("developer", originalError.getMessage()));
                 }
                 break;
             }
@@ -371,9 +367,7 @@ public class XercesErrorMapper implements ProcessingErrorMapper {
         // Same rule as for pattern matches: the raw text goes to developers only when the request
         // asks for it.
         if (responseParams.getOutputDeveloperMessages()) {
-            AudienceMessage am = new AudienceMessage("developer",
-                    error.getMessage());
-            newError.addApplicationData(am);
+            newError.addApplicationData(new AudienceMessage("developer", error.getMessage()));
         }
         return newError;
     }

@@ -60,8 +60,7 @@ public final class XLocator implements Iterable<XLocatorStep> {
         for ( Object step : XLocatorParser.splitPath(path) ) {
             parsedSteps.add(XLocatorStep.create(step));
         }
-        List<XLocatorStep> steps = collapse(parsedSteps);
-        return create(steps,relative);
+        return create(collapse(parsedSteps),relative);
     }
 
 
@@ -281,9 +280,7 @@ public final class XLocator implements Iterable<XLocatorStep> {
         // The joined steps are collapsed again, so leading '..' steps in loc cancel trailing steps
         // of this locator. The result keeps this locator's relative flag. An absolute result left
         // with a leading '..' is rejected by validate().
-        List<XLocatorStep> steps2 = collapse(appendedSteps);
-
-        return create(steps2,relative);
+        return create(collapse(appendedSteps),relative);
     }
 
     // return true if this locator is a subpath of another
@@ -441,11 +438,11 @@ public final class XLocator implements Iterable<XLocatorStep> {
      */
     private static List<XLocatorStep> collapse(LinkedList<XLocatorStep> steps) {
         // strip out and collapse '.' and '..'
-        boolean foundException;
+        boolean collapsed;
         do {
             int n = -1;
             int m = 0;
-            foundException = false;
+            collapsed = false;
             for (Iterator<XLocatorStep> i = steps.iterator(); i.hasNext(); m++) {
                 XLocatorStep step = i.next();
                 if ( step == XLocatorStep.DOT ) {
@@ -458,7 +455,7 @@ public final class XLocator implements Iterable<XLocatorStep> {
                     if (n >= 0) {
                         i.remove();
                         steps.remove(n);
-                        foundException = true;
+                        collapsed = true;
                         m = -1;
                         break;
                     }
@@ -466,7 +463,7 @@ public final class XLocator implements Iterable<XLocatorStep> {
                 }
                 n = m;
             }
-        } while(foundException);
+        } while(collapsed);
 
         // Copied into an ArrayList for indexed access and wrapped so callers cannot modify it.
         return Collections.unmodifiableList(new ArrayList<>(steps));

@@ -31,8 +31,8 @@ public class XPathToJavaTranslatorTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     /**
-     * Each test with its simple-mode Java; predicate numbers are written as K. The last five rest
-     * on mended slips: casts and method calls keep their predicate classes, text() steps can be
+     * Each test with its simple-mode Java; predicate numbers are written as K. The last five check
+     * that casts and method calls keep their predicate classes, text() steps can be
      * compared, "=" after "!=" stays "=", method call arguments are rewritten throughout, and a
      * predicate filters only its own step in complex mode.
      */
@@ -90,7 +90,7 @@ public class XPathToJavaTranslatorTest {
     }
 
     /**
-     * A missing operand is reported and leaves a partial tree instead of a NullPointerException.
+     * A missing operand is reported and leaves a partial tree.
      */
     @Test
     public void parsesAMissingOperandIntoAPartialTree() {
@@ -99,7 +99,7 @@ public class XPathToJavaTranslatorTest {
 
     /**
      * Compiles the methods at source level 7 in a class that declares what a generated rule class
-     * supplies (D8): a getter family for each property the Java calls, the context getters, and
+     * supplies: a getter family for each property the Java calls, the context getters, and
      * the complex-mode fields.
      */
     private void assertCompiles(String methods) throws Exception {

@@ -43,9 +43,9 @@ public class MethodLocatorCache extends AbstractCache implements MethodLocator {
             MethodLocatorCacheEntry entry = map.get(clazz,methodName);
             if ( entry == null ) {
                 miss();
-                Method method2 = chainedMethodLocator.locateMethod(clazz, methodName);
-                if ( method2 != null ) {
-                    entry = new MethodLocatorCacheEntry(method2);
+                Method locatedMethod = chainedMethodLocator.locateMethod(clazz, methodName);
+                if ( locatedMethod != null ) {
+                    entry = new MethodLocatorCacheEntry(locatedMethod);
                     map.put(clazz,methodName,entry);
                 } else {                
                     // A not-found result is cached too, as the shared placeholder whose

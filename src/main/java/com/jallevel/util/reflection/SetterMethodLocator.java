@@ -40,7 +40,6 @@ public class SetterMethodLocator implements MethodLocator {
      * @return the setter name (based on java beans convention
      */
     private static String makeSetterName(String name) throws IllegalArgumentException {
-        String result = "";
         if ( name == null ) {
             throw new IllegalArgumentException(
                     "name should not be null in makeSetterName");
@@ -55,8 +54,7 @@ public class SetterMethodLocator implements MethodLocator {
         // "setURL".
         String firstChar = name.substring(0,1).toUpperCase();
         String rest = name.substring(1);
-        result = "set" + firstChar + rest;
-        return result;
+        return "set" + firstChar + rest;
     }
     
 }

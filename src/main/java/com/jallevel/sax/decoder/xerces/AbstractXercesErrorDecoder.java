@@ -2,8 +2,6 @@ package com.jallevel.sax.decoder.xerces;
 
 import org.xml.sax.SAXParseException;
 
-import processingError.Location;
-
 import xmldoc.DocumentErrorBean;
 import xmldoc.DocumentLocation;
 import xmldoc.ElementReference;
@@ -23,8 +21,7 @@ public abstract class AbstractXercesErrorDecoder implements XercesErrorDecoder {
 	 */
 	protected DocumentErrorBean makeDocumentError(SAXParseException ex, ElementReference resultRef, String code,
 			String valueInError) {
-		Location location = new DocumentLocation(ex, resultRef);
-		DocumentErrorBean result = new DocumentErrorBean(location);
+		DocumentErrorBean result = new DocumentErrorBean(new DocumentLocation(ex, resultRef));
 		result.setElementReference(resultRef);
 		result.setUnderlyingError(ex);
 		// This decoder is recorded as the error processor of the result.
@@ -55,16 +52,16 @@ public abstract class AbstractXercesErrorDecoder implements XercesErrorDecoder {
 	 * 
 	 * @param elementRef the element reference from the underlying error.
 	 * @param errorText the underlying error message.
-	 * @param preceedingString a string indicating the text that precedes the element name in the error text.
+	 * @param precedingString a string indicating the text that precedes the element name in the error text.
 	 * @param terminatingString a string indicating the text that follows the element name in the error text.
 	 * 
 	 * @return the correctly identified element
 	 */
 	protected ElementReference fixupElementReference(ElementReference elementRef, String errorText,
-			String preceedingString, String terminatingString) {
+			String precedingString, String terminatingString) {
 		ElementReference result = elementRef;
 
-		String elementName = extractString(errorText, preceedingString, terminatingString);
+		String elementName = extractString(errorText, precedingString, terminatingString);
 		// The namespace prefix is dropped, so "xs:element" becomes "element". Only the text
 		// between the first and any second colon is kept.
 		if (elementName.contains(":")) {
@@ -84,16 +81,14 @@ public abstract class AbstractXercesErrorDecoder implements XercesErrorDecoder {
 	}
 
 	/** Provides a simple method of extracting a substring, given 2 reference strings. */
-	protected String extractString(String text, String preceedingString, String terminatingString) {
+	protected String extractString(String text, String precedingString, String terminatingString) {
 
-		int substringStart = text.indexOf(preceedingString) + preceedingString.length();
+		int substringStart = text.indexOf(precedingString) + precedingString.length();
 		// The end is searched from the start, so the same marker can be used twice. With "'" as
 		// both markers, "found 'foo' here" gives "foo". A missing terminator makes substring
 		// throw.
 		int substringEnd = text.indexOf(terminatingString, substringStart);
 
-		String extractedString = text.substring(substringStart, substringEnd);
-
-		return extractedString;
+		return text.substring(substringStart, substringEnd);
 	}
 }
